@@ -1,0 +1,25 @@
+package com.melrovan.aimo.controller.adsmogoconfigsource.fast;
+
+import com.melrovan.aimo.util.AdsLog;
+
+/**
+ * Keeps only the third constructor argument. run() refreshes that source's next source, if there
+ * is one.
+ */
+final class RomRefreshTask implements Runnable {
+    private RomSource romSource = null;
+
+    public RomRefreshTask(RomSource aimoConfigRomSourceFast,
+                          String oldTimeStamp, RomSource db) {
+        romSource = db;
+    }
+
+    @Override
+    public final void run() {
+        AdsLog.i("AdsMOGO SDK", "Runnable call service");
+
+        if (romSource.nextSource != null) {
+            romSource.nextSource.refreshConfig();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.melrovan.aimo.controller.adsmogoconfigsource.fast;
+
+import com.melrovan.aimo.util.AimoUtil;
+
+import java.util.TimerTask;
+
+/**
+ * Clears splashInTime, then cancels the owner's whole timer, not just this task.
+ */
+final class SplashTimeoutTask extends TimerTask {
+    private RomSource romSource = null;
+
+    SplashTimeoutTask(RomSource aimoconfigRomSourceFast) {
+        romSource = aimoconfigRomSourceFast;
+    }
+
+    @Override
+    public final void run() {
+        AimoUtil.splashInTime = false;
+        romSource.timer.cancel();
+    }
+}

@@ -1,0 +1,31 @@
+package net.nightwhistler.pageturner.fragment;
+
+import jedi.functional.Command;
+
+import net.nightwhistler.pageturner.library.LibraryBook;
+
+final class LibraryFragment$$Lambda$10 implements Command {
+	private final LibraryFragment fragment;
+
+	private LibraryFragment$$Lambda$10(LibraryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	private static Command create(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$10(fragment);
+	}
+
+	public static Command lambdaFactory$(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$10(fragment);
+	}
+
+
+	/**
+	 * The command argument is cast to LibraryBook, so any other non-null type throws
+	 * ClassCastException before reaching the fragment.
+	 */
+	@Override
+	public void execute(Object book) {
+		LibraryFragment._access$lambda$9(fragment, (LibraryBook)book);
+	}
+}

@@ -1,0 +1,33 @@
+package net.nightwhistler.pageturner.fragment;
+
+import android.content.DialogInterface;
+
+import net.nightwhistler.pageturner.library.LibraryBook;
+
+/**
+ * Dialog click handler bound to one book at creation; every click acts on that same captured book,
+ * whatever is selected later.
+ */
+final class LibraryFragment$$Lambda$11 implements DialogInterface.OnClickListener {
+	private final LibraryFragment fragment;
+	private final LibraryBook book;
+
+	private LibraryFragment$$Lambda$11(LibraryFragment fragment, LibraryBook book) {
+		this.fragment = fragment;
+		this.book = book;
+	}
+
+	private static DialogInterface.OnClickListener create(LibraryFragment fragment, LibraryBook book) {
+		return new LibraryFragment$$Lambda$11(fragment, book);
+	}
+
+	public static DialogInterface.OnClickListener lambdaFactory$(LibraryFragment fragment, LibraryBook book) {
+		return new LibraryFragment$$Lambda$11(fragment, book);
+	}
+
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		LibraryFragment._access$lambda$10(fragment, book, dialog, which);
+	}
+}

@@ -1,0 +1,33 @@
+package net.nightwhistler.pageturner.fragment;
+
+import android.content.DialogInterface;
+
+import net.nightwhistler.pageturner.library.LibraryBook;
+
+/**
+ * Dialog click handler tied to the book captured at creation; the dialog and button index are
+ * forwarded untouched to the fragment.
+ */
+final class LibraryFragment$$Lambda$12 implements DialogInterface.OnClickListener {
+	private final LibraryFragment fragment;
+	private final LibraryBook book;
+
+	private LibraryFragment$$Lambda$12(LibraryFragment fragment, LibraryBook book) {
+		this.fragment = fragment;
+		this.book = book;
+	}
+
+	private static DialogInterface.OnClickListener create(LibraryFragment fragment, LibraryBook book) {
+		return new LibraryFragment$$Lambda$12(fragment, book);
+	}
+
+	public static DialogInterface.OnClickListener lambdaFactory$(LibraryFragment fragment, LibraryBook book) {
+		return new LibraryFragment$$Lambda$12(fragment, book);
+	}
+
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		LibraryFragment._access$lambda$11(fragment, book, dialog, which);
+	}
+}

@@ -1,0 +1,29 @@
+package net.nightwhistler.pageturner.fragment;
+
+import net.nightwhistler.ui.UiUtils;
+
+final class LibraryFragment$$Lambda$13 implements UiUtils.Action {
+	private final LibraryFragment fragment;
+
+	private LibraryFragment$$Lambda$13(LibraryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	private static UiUtils.Action create(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$13(fragment);
+	}
+
+	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$13(fragment);
+	}
+
+
+	/**
+	 * No-argument action that only forwards to the fragment; each factory call builds a new
+	 * instance holding its own reference.
+	 */
+	@Override
+	public void perform() {
+		LibraryFragment._access$lambda$12(fragment);
+	}
+}

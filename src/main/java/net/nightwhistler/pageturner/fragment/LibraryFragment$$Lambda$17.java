@@ -1,0 +1,29 @@
+package net.nightwhistler.pageturner.fragment;
+
+import net.nightwhistler.ui.UiUtils;
+
+final class LibraryFragment$$Lambda$17 implements UiUtils.Operation {
+	private final LibraryFragment fragment;
+
+	private LibraryFragment$$Lambda$17(LibraryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	private static UiUtils.Operation create(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$17(fragment);
+	}
+
+	public static UiUtils.Operation lambdaFactory$(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$17(fragment);
+	}
+
+
+	/**
+	 * The operation value is cast to String; a non-String value throws ClassCastException, while
+	 * null passes through to the fragment.
+	 */
+	@Override
+	public void thenDo(Object value) {
+		LibraryFragment._access$lambda$16(fragment, (String)value);
+	}
+}

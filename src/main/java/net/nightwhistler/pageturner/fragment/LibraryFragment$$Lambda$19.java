@@ -1,0 +1,29 @@
+package net.nightwhistler.pageturner.fragment;
+
+import com.actionbarsherlock.view.MenuItem;
+
+final class LibraryFragment$$Lambda$19 implements MenuItem.OnMenuItemClickListener {
+	private final LibraryFragment fragment;
+
+	private LibraryFragment$$Lambda$19(LibraryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	private static MenuItem.OnMenuItemClickListener create(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$19(fragment);
+	}
+
+	public static MenuItem.OnMenuItemClickListener lambdaFactory$(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$19(fragment);
+	}
+
+
+	/**
+	 * Returns the fragment's result unchanged; under the menu listener contract, true marks the
+	 * click as handled and stops further processing.
+	 */
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		return LibraryFragment._access$lambda$18(fragment, item);
+	}
+}

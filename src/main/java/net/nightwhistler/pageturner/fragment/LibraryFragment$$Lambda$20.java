@@ -1,0 +1,29 @@
+package net.nightwhistler.pageturner.fragment;
+
+import net.nightwhistler.ui.UiUtils;
+
+final class LibraryFragment$$Lambda$20 implements UiUtils.Action {
+	private final LibraryFragment fragment;
+
+	private LibraryFragment$$Lambda$20(LibraryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	private static UiUtils.Action create(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$20(fragment);
+	}
+
+	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$20(fragment);
+	}
+
+
+	/**
+	 * Forwarding action with no parameters; each factory call creates its own instance holding a
+	 * reference to the fragment.
+	 */
+	@Override
+	public void perform() {
+		LibraryFragment._access$lambda$19(fragment);
+	}
+}

@@ -1,0 +1,29 @@
+package net.nightwhistler.pageturner.fragment;
+
+import android.content.Intent;
+
+final class LibraryFragment$$Lambda$21 implements LibraryFragment.IntentCallBack {
+	private final LibraryFragment fragment;
+
+	private LibraryFragment$$Lambda$21(LibraryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	private static LibraryFragment.IntentCallBack create(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$21(fragment);
+	}
+
+	public static LibraryFragment.IntentCallBack lambdaFactory$(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$21(fragment);
+	}
+
+
+	/**
+	 * Result callback holding the fragment; the result code and intent are forwarded exactly as
+	 * received, with no checks at this point.
+	 */
+	@Override
+	public void onResult(int resultCode, Intent data) {
+		LibraryFragment._access$lambda$20(fragment, resultCode, data);
+	}
+}

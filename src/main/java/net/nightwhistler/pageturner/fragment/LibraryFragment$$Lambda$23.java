@@ -1,0 +1,30 @@
+package net.nightwhistler.pageturner.fragment;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+/**
+ * Click listener capturing only a radio button, not the fragment, so it keeps no reference to the
+ * fragment alive.
+ */
+final class LibraryFragment$$Lambda$23 implements View.OnClickListener {
+	private final RadioButton button;
+
+	private LibraryFragment$$Lambda$23(RadioButton button) {
+		this.button = button;
+	}
+
+	private static View.OnClickListener create(RadioButton button) {
+		return new LibraryFragment$$Lambda$23(button);
+	}
+
+	public static View.OnClickListener lambdaFactory$(RadioButton button) {
+		return new LibraryFragment$$Lambda$23(button);
+	}
+
+
+	@Override
+	public void onClick(View clickedView) {
+		LibraryFragment._access$lambda$22(button, clickedView);
+	}
+}

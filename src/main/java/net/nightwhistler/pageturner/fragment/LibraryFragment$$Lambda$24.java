@@ -1,0 +1,30 @@
+package net.nightwhistler.pageturner.fragment;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+/**
+ * Result callback capturing only a text view; the fragment is not held, and the static handler
+ * gets the view with the result.
+ */
+final class LibraryFragment$$Lambda$24 implements LibraryFragment.IntentCallBack {
+	private final TextView view;
+
+	private LibraryFragment$$Lambda$24(TextView view) {
+		this.view = view;
+	}
+
+	private static LibraryFragment.IntentCallBack create(TextView view) {
+		return new LibraryFragment$$Lambda$24(view);
+	}
+
+	public static LibraryFragment.IntentCallBack lambdaFactory$(TextView view) {
+		return new LibraryFragment$$Lambda$24(view);
+	}
+
+
+	@Override
+	public void onResult(int resultCode, Intent data) {
+		LibraryFragment._access$lambda$23(view, resultCode, data);
+	}
+}

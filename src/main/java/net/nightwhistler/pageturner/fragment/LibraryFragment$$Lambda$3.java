@@ -1,0 +1,30 @@
+package net.nightwhistler.pageturner.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryFragment$$Lambda$3 implements AdapterView.OnItemLongClickListener {
+	private final LibraryFragment fragment;
+
+	private LibraryFragment$$Lambda$3(LibraryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	private static AdapterView.OnItemLongClickListener create(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$3(fragment);
+	}
+
+	public static AdapterView.OnItemLongClickListener lambdaFactory$(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$3(fragment);
+	}
+
+
+	/**
+	 * Long-click handler returning the fragment's result unchanged; under the Android contract,
+	 * true consumes the long press so no normal click follows.
+	 */
+	@Override
+	public boolean onItemLongClick(AdapterView parent, View itemView, int position, long id) {
+		return LibraryFragment._access$lambda$2(fragment, parent, itemView, position, id);
+	}
+}

@@ -1,0 +1,31 @@
+package net.nightwhistler.pageturner.fragment;
+
+import jedi.functional.Command;
+
+final class LibraryFragment$$Lambda$30 implements Command {
+	private final LibraryFragment fragment;
+	private final Character character;
+
+	private LibraryFragment$$Lambda$30(LibraryFragment fragment, Character character) {
+		this.fragment = fragment;
+		this.character = character;
+	}
+
+	private static Command create(LibraryFragment fragment, Character character) {
+		return new LibraryFragment$$Lambda$30(fragment, character);
+	}
+
+	public static Command lambdaFactory$(LibraryFragment fragment, Character character) {
+		return new LibraryFragment$$Lambda$30(fragment, character);
+	}
+
+
+	/**
+	 * Command bound to one character at creation; the executed argument is cast to Integer, so
+	 * another type throws ClassCastException.
+	 */
+	@Override
+	public void execute(Object index) {
+		LibraryFragment._access$lambda$29(fragment, character, (Integer)index);
+	}
+}

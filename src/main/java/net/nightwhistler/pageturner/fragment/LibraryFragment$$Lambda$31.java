@@ -1,0 +1,29 @@
+package net.nightwhistler.pageturner.fragment;
+
+import android.content.DialogInterface;
+
+final class LibraryFragment$$Lambda$31 implements DialogInterface.OnClickListener {
+	private final LibraryFragment fragment;
+
+	private LibraryFragment$$Lambda$31(LibraryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	private static DialogInterface.OnClickListener create(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$31(fragment);
+	}
+
+	public static DialogInterface.OnClickListener lambdaFactory$(LibraryFragment fragment) {
+		return new LibraryFragment$$Lambda$31(fragment);
+	}
+
+
+	/**
+	 * Dialog handler holding the fragment; the button index is forwarded raw, so telling the
+	 * buttons apart is left to the handler it calls.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		LibraryFragment._access$lambda$30(fragment, dialog, which);
+	}
+}

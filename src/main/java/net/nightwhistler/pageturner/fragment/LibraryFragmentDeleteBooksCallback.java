@@ -1,0 +1,23 @@
+package net.nightwhistler.pageturner.fragment;
+
+import net.nightwhistler.pageturner.library.CleanFilesTask;
+
+final class LibraryFragmentDeleteBooksCallback implements CleanFilesTask.DeleteBooksCallback {
+
+    private final LibraryFragment fragment;
+
+    private LibraryFragmentDeleteBooksCallback(final LibraryFragment aFragment) {
+        fragment = aFragment;
+    }
+
+    @Override
+    public void booksDeleted(final int i) {
+        // The int from booksDeleted is forwarded unchanged, zero included, with nothing decided in
+        // this class.
+        LibraryFragment._access$lambda$34(fragment, i);
+    }
+
+    public static CleanFilesTask.DeleteBooksCallback lambdaFactory$(final LibraryFragment fragment) {
+        return new LibraryFragmentDeleteBooksCallback(fragment);
+    }
+}

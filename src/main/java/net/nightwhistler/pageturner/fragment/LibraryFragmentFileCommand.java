@@ -1,0 +1,25 @@
+package net.nightwhistler.pageturner.fragment;
+
+import java.io.File;
+
+import jedi.functional.Command;
+
+final class LibraryFragmentFileCommand implements Command {
+
+    private final LibraryFragment fragment;
+
+    private LibraryFragmentFileCommand(final LibraryFragment aFragment) {
+        fragment = aFragment;
+    }
+
+    @Override
+    public void execute(final Object aObject) {
+        // Unchecked cast: anything other than a File throws ClassCastException before
+        // LibraryFragment is reached. Null passes through.
+        LibraryFragment._access$lambda$4(fragment, (File) aObject);
+    }
+
+    public static Command lambdaFactory$(final LibraryFragment fragment) {
+        return new LibraryFragmentFileCommand(fragment);
+    }
+}

@@ -1,0 +1,23 @@
+package net.nightwhistler.pageturner.fragment;
+
+import net.nightwhistler.ui.DialogFactory;
+
+final class LibraryFragmentSearchCallback implements DialogFactory.SearchCallBack {
+
+    private final LibraryFragment fragment;
+
+    private LibraryFragmentSearchCallback(final LibraryFragment aFragment) {
+        fragment = aFragment;
+    }
+
+    @Override
+    public void performSearch(final String searchTerm) {
+        // No empty or null check happens here; the term reaches LibraryFragment exactly as the
+        // dialog supplied it.
+        LibraryFragment._access$lambda$33(fragment, searchTerm);
+    }
+
+    public static DialogFactory.SearchCallBack lambdaFactory$(final LibraryFragment fragment) {
+        return new LibraryFragmentSearchCallback(fragment);
+    }
+}

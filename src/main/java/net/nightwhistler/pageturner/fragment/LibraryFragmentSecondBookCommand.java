@@ -1,0 +1,25 @@
+package net.nightwhistler.pageturner.fragment;
+
+import jedi.functional.Command;
+
+import net.nightwhistler.pageturner.library.LibraryBook;
+
+final class LibraryFragmentSecondBookCommand implements Command {
+
+    private final LibraryFragment fragment;
+
+    private LibraryFragmentSecondBookCommand(final LibraryFragment aFragment) {
+        fragment = aFragment;
+    }
+
+    @Override
+    public void execute(final Object aObject) {
+        // Same shape as the other book commands but routes to _access$lambda$7, so swapping
+        // factories changes which handler runs.
+        LibraryFragment._access$lambda$7(fragment, (LibraryBook) aObject);
+    }
+
+    public static Command lambdaFactory$(final LibraryFragment fragment) {
+        return new LibraryFragmentSecondBookCommand(fragment);
+    }
+}
