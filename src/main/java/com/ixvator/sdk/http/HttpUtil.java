@@ -234,7 +234,7 @@ public final class HttpUtil {
                 int lastProgress = -1;
                 while (true) {
                     int readSize = inStream.read(buff);
-                    startPos += (long) readSize;
+                    startPos += (long) Math.max(readSize, 0);
                     // For example, 512000 of 1024000 bytes gives 50. The listener is called only
                     // when this whole percentage changes.
                     int currentProgress = (int) ((((float) startPos) / ((float) fileSize)) * 100.0f);
