@@ -1,0 +1,42 @@
+package com.melrovan.aimo.model.obj;
+
+/**
+ * The data of one API ad.
+ */
+public class AxPxIxAxD {
+    public String id;
+    private String text;
+    private String img;
+    private String link_Url;
+    private String apk;
+    private int type;
+    private int link_Type;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public void setLink_Url(String link_Url) {
+        this.link_Url = link_Url;
+    }
+
+    public void setApk(String apk) {
+        this.apk = apk;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setLink_Type(int link_Type) {
+        this.link_Type = link_Type;
+    }
+}
