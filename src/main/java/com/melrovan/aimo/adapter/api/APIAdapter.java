@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class APIAdapter extends AimoAdapter {
 	static String adRequestUrlFormat = "http://api.adsmogo.net/ad.mh?appid=%s&width=%s&height=%s&imei=%s&mac=%s&v=%s&imsi=%s&net=%s&mno=%s&manu=%s&device=%s&os=%s&screen_w=%s&screen_h=%s&la=%s&ua=%s&cell=%s&lac=%s&sd=%s&desity=%s&pkg=%s&pn=%s&androidid=%s";
-	static String eventUrlFormat = "http://api.adsmogo.net/Event.mh?type=%s&appid=%s&sessionid=%s";
+	public static String eventUrlFormat = "http://api.adsmogo.net/Event.mh?type=%s&appid=%s&sessionid=%s";
 	private double density;
 	WebView webView;
 	private double adHeight;
@@ -105,7 +105,7 @@ public class APIAdapter extends AimoAdapter {
 	/**
 	 * 打开广告链接，内置浏览器打开失败时改用系统浏览器
 	 */
-	private void openLink(Context context, String link) {
+	void openLink(Context context, String link) {
 		AdapterRegistry.init();
 		String key = toString();
 		try {
@@ -126,7 +126,7 @@ public class APIAdapter extends AimoAdapter {
 		}
 	}
 
-	private void parseAdJson(String json) {
+	void parseAdJson(String json) {
 		if (TextUtils.isEmpty(json)) {
 			L.w("AdsMOGO SDK", "API request Fail at json is null");
 			notifyResult(false, null);
@@ -148,7 +148,7 @@ public class APIAdapter extends AimoAdapter {
 		}
 	}
 
-	private void notifyResult(boolean result, ViewGroup content) {
+	void notifyResult(boolean result, ViewGroup content) {
 		shoutdownTimer();
 		if (activity == null || activity.isFinishing()) {
 			return;
@@ -163,7 +163,7 @@ public class APIAdapter extends AimoAdapter {
 		}
 	}
 
-	private void createBannerView(String html) {
+	void createBannerView(String html) {
 		if (activity != null) {
 			L.d("AdsMOGO SDK", "Serving API type: banner");
 			webView = new WebView(activity);
