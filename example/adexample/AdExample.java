@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import adserver.AdServerStub;
@@ -34,18 +33,17 @@ public class AdExample {
 
     @Test
     public void run() throws Exception {
-        File dir = Files.createTempDirectory("adexample").toFile();
-        File configs = new File(dir, "configs.json");
-        String at = "\"" + ExampleActivity.APPID + "/%d/" + Locale.getDefault().getCountry() + "\": {\"extra\": {\"timestamp\": \"1\"}, "
-                + "\"rations\": [{\"name\": \"%s\", \"key\": \"{\\\"APPID-1\\\":\\\"example-1\\\"}\", \"type\": %d}]}";
-        Files.write(configs.toPath(), ("{" + String.format(at, 2, "api", 66) + ", "
-                + String.format(at, 128, ExampleInterstitialAdapter.class.getName(), 1) + ", "
-                + String.format(at, 32, ExampleSplashAdapter.class.getName(), 1) + ", "
-                + "\"ads\": {\"demo\": [{\"sid\": \"ad-1\", \"ad_text\": \"Read more books\", \"link_url\": \"http://127.0.0.1/books\"}]}}")
+        File dir = Files.createTempDirectory("adexample").toFile(), configs = new File(dir, "ads.json");
+        // a config an ad type (rations: the API or the app's adapters), one API ad
+        String at = "'demo/%d/" + Locale.getDefault().getCountry() + "':{'extra':{'timestamp':'1'},"
+                + "'rations':[{'name':'%s','key':'{\"APPID-1\":\"example-1\"}','type':%d}]},";
+        Files.write(configs.toPath(), ("{" + String.format(at, 2, "api", 66)
+                + String.format(at, 128, ExampleInterstitialAdapter.class.getName(), 1)
+                + String.format(at, 32, ExampleSplashAdapter.class.getName(), 1)
+                + "'ads':{'demo':[{'sid':'ad-1','ad_text':'Read more books','link_url':'http://127.0.0.1/books'}]}}")
                 .getBytes("UTF-8"));
         AdServerStub server = new AdServerStub(configs, dir).start(0);
         System.setProperty("aimo.server", server.url());
-        say("ad server stand-in at " + server.url());
 
         final ExampleActivity app = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         waitFor(() -> app.banner.getChildCount() == 1 && app.splash.getChildCount() == 2);
@@ -61,18 +59,17 @@ public class AdExample {
         shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "http://127.0.0.1/books");
         Intent intent = shadowOf(app).getNextStartedActivity();
         say("banner core: opened " + intent.getComponent().getShortClassName() + " on " + intent.getStringExtra("link"));
-        AimoWebView browser = Robolectric.buildActivity(AimoWebView.class, intent).setup().get();
-        WebView page = (WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        WebView page = (WebView) shadowOf(Robolectric.buildActivity(AimoWebView.class, intent).setup().get()).getContentView();
         shadowOf(page).getWebViewClient().onPageFinished(page, intent.getStringExtra("link"));
         say("in-app browser: page complete");
 
         say("app shows the interstitial");
         app.interstitialCore.showInterstitialAd();
         say("user taps the interstitial");
-        ((ViewGroup) ExampleInterstitialAdapter.dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ExampleInterstitialAdapter.ad.performClick();
 
         waitFor(() -> server.events().size() == 6);
-        say("events the ad server got (type/appid/session/ad; 1 shown, 2 clicked):");
+        say("ad server's events (type/appid/session/ad; 1 shown, 2 clicked):");
         for (String event : server.events()) {
             say("  " + event);
         }

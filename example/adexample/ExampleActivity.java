@@ -9,9 +9,8 @@ import android.widget.TextView;
 import com.melrovan.aimo.controller.AimoCore;
 import com.melrovan.aimo.splash.AimoSplashCore;
 
-/** An app's screen using the ad library: a splash over the content, a banner below, an interstitial on demand. */
+/** An app's screen: a splash over the content, a banner below, an interstitial on demand. */
 public class ExampleActivity extends Activity {
-    static final String APPID = "demo";
     FrameLayout splash;
     FrameLayout banner;
     AimoCore interstitialCore;
@@ -29,8 +28,8 @@ public class ExampleActivity extends Activity {
         root.addView(splash, new LinearLayout.LayoutParams(-1, 0, 1));
         root.addView(banner, new LinearLayout.LayoutParams(-1, -2));
         setContentView(root);
-        new AimoSplashCore(this, APPID, splash);
-        new AimoCore(this, APPID, 2, banner);
-        interstitialCore = new AimoCore(this, APPID, 128, null);
+        new AimoSplashCore(this, "demo", splash);
+        new AimoCore(this, "demo", 2, banner);
+        interstitialCore = new AimoCore(this, "demo", 128, null);
     }
 }

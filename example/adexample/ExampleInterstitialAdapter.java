@@ -10,7 +10,7 @@ import com.melrovan.aimo.model.obj.Ration;
 
 /** The app's own interstitial network: a full-screen text that closes when tapped. */
 public class ExampleInterstitialAdapter extends AimoInterstitialCustomEventPlatformAdapter {
-    static Dialog dialog;
+    static TextView ad;
 
     public ExampleInterstitialAdapter(AimoConfigInterface configInterface, Ration ration) {
         super(configInterface, ration);
@@ -18,13 +18,14 @@ public class ExampleInterstitialAdapter extends AimoInterstitialCustomEventPlatf
 
     @Override
     public void startRequestInterstitialAd() {
-        AdExample.say("interstitial adapter: asked for an ad with APPID-1 " + getAPPID_1() + ", ready");
+        AdExample.say("interstitial adapter: APPID-1 " + getAPPID_1() + ", ad ready");
         notifyAdsmogoAdRequestAdSuccess();
     }
 
     @Override
     public void startShowInterstitialAd() {
-        TextView ad = new TextView(getCurrActivity());
+        final Dialog dialog = new Dialog(getCurrActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        ad = new TextView(getCurrActivity());
         ad.setText("Example interstitial: tap to close");
         ad.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -34,7 +35,6 @@ public class ExampleInterstitialAdapter extends AimoInterstitialCustomEventPlatf
                 notifyAdsmogoAdCloseed();
             }
         });
-        dialog = new Dialog(getCurrActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(ad);
         dialog.show();
         AdExample.say("interstitial adapter: shown full screen");
@@ -43,6 +43,6 @@ public class ExampleInterstitialAdapter extends AimoInterstitialCustomEventPlatf
 
     @Override
     public void onFinishClearCache() {
-        AdExample.say("interstitial adapter: cleared by the core after the close");
+        AdExample.say("interstitial adapter: closed, cleared by the core");
     }
 }

@@ -27,12 +27,12 @@ public class ExampleSplashAdapter extends AimoSplashCustomEventPlatformAdapter {
             }
         });
         getAdViewGroup().addView(ad);
-        AdExample.say("splash adapter: shown in the splash container");
+        AdExample.say("splash adapter: shown in the container");
         notifyAdsmogoAdShowSuccess();
     }
 
     @Override
     public void onFinishClearCache() {
-        AdExample.say("splash adapter: cleared by the core after the close");
+        AdExample.say("splash adapter: closed, cleared by the core");
     }
 }
