@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.CalendarContract.Events;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.melrovan.aimo.controller.service.UpdateService;
 import com.melrovan.aimo.mriad.view.AimoRMWebView;
@@ -52,11 +53,13 @@ public class AimoUtilityController extends AimoController {
 	}
 
 
+	@JavascriptInterface
 	public void activate(String mode) {
 		L.d("AdsMOGO SDK", "AimoUtilityController activate: " + mode);
 		view.onRmAndAdRead(false);
 	}
 
+	@JavascriptInterface
 	public String copyTextFromJarIntoAssetDir(String fileName,
 			String assetDirectory) {
 
@@ -64,6 +67,7 @@ public class AimoUtilityController extends AimoController {
 				assetDirectory);
 	}
 
+	@JavascriptInterface
 	public void createEvent(String date, String startTime, String endTime,
 			String description, String location) {
 
@@ -113,15 +117,18 @@ public class AimoUtilityController extends AimoController {
 
 	}
 
+	@JavascriptInterface
 	public void deactivate(String mode) {
 		L.d("AdsMOGO SDK", "AimoUtilityController deactivate: " + mode);
 	}
 
+	@JavascriptInterface
 	public void deleteOldAds() {
 		assetController.deleteOldAds();
 
 	}
 
+	@JavascriptInterface
 	public void init(float density, String placementType,
 			boolean viewable) {
 
@@ -183,6 +190,7 @@ public class AimoUtilityController extends AimoController {
 
 	}
 
+	@JavascriptInterface
 	public void makeCall(String phoneNumber) {
 		L.d("AdsMOGO SDK", "AimoUtilityController makeCall: number: " + phoneNumber);
 		Uri uri = phoneNumber == null || TextUtils.isEmpty(phoneNumber) ? null
@@ -198,6 +206,7 @@ public class AimoUtilityController extends AimoController {
 		}
 	}
 
+	@JavascriptInterface
 	public void monitorDownloadInstallRun(final String mogo_title,final String mogo_link,final String durl,final String iurl,final String rurl) {
 		if(TextUtils.isEmpty(mogo_title)||TextUtils.isEmpty(mogo_link)){
 			return;
@@ -220,6 +229,7 @@ public class AimoUtilityController extends AimoController {
 			}
 	}
 
+	@JavascriptInterface
 	public void onShowFull() {
 		String injection = "window.mogoview.fireChangeEvent({ viewable: true});";
 
@@ -229,6 +239,7 @@ public class AimoUtilityController extends AimoController {
 
 	}
 
+	@JavascriptInterface
 	public void sendMail(String recipient, String subject, String body) {
 		L.d("AdsMOGO SDK", "AimoUtilityController sendMail: recipient: " + recipient
 				+ " subject: " + subject + " body: " + body);
@@ -242,6 +253,7 @@ public class AimoUtilityController extends AimoController {
 		context.startActivity(intent);
 	}
 
+	@JavascriptInterface
 	public void sendSMS(String destinationAddress, String text) {
 		L.d("AdsMOGO SDK", "AimoUtilityController sendSMS: recipient: "
 				+ destinationAddress + " body: " + text);
@@ -253,16 +265,19 @@ public class AimoUtilityController extends AimoController {
 		context.startActivity(sendIntent);
 	}
 
+	@JavascriptInterface
 	public void setMaxSize(int w, int h) {
 		displayController.setMaxSize(w, h);
 
 	}
 
+	@JavascriptInterface
 	public void showAlert(String message) {
 		L.e("AdsMOGO SDK", "AimoUtilityController showAlert" + message);
 	}
 
 	@Override
+	@JavascriptInterface
 	public void stopAllListeners() {
 		try {
 			assetController.stopAllListeners();
@@ -280,6 +295,7 @@ public class AimoUtilityController extends AimoController {
 
 	}
 
+	@JavascriptInterface
 	public void storePicture(String url) {
 		synchronized (this) {
 			Thread thread = new StorePictureThread(this, url);
