@@ -8,7 +8,7 @@
  *   /report/...     a report url: answers "ok"
  * Every request's path and query is recorded; hits() reads them back. More endpoints: add a
  * context in start().
- * Run: mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=adserver.AdServerStub
+ * Run (after mvn -q -B test-compile): mvn -q -B exec:java -Dexec.classpathScope=test -Dexec.mainClass=adserver.AdServerStub
  *      -Dexec.args="stubs/adserver/configs.json /tmp/files 8123"   (config file, files folder, port)
  */
 package adserver;
