@@ -6,6 +6,10 @@
  *       {"<appid>/<adtype>/<country>": {config}}, read again on each request
  *   /files/<name>   a file of the files folder (downloads)
  *   /report/...     a report url: answers "ok"
+ *   /ad.mh?appid=...  the next of the app id's ads (the file's "ads": {"<appid>": [ad, ...]}), in
+ *       turn, with a new "sessionid" ("s1", "s2", ...); an empty body when it has none
+ *   /Event.mh?type=&appid=&sessionid=&adid=  an ad event; events() reads them back
+ *   (these two are not in hits())
  * Every request's path and query is recorded; hits() reads them back. More endpoints: add a
  * context in start().
  * Run (after mvn -q -B test-compile): mvn -q -B exec:java -Dexec.classpathScope=test -Dexec.mainClass=adserver.AdServerStub
@@ -17,6 +21,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -58,6 +63,14 @@ public class AdServerStub {
             send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0]);
         }));
         server.createContext("/report/", recorded(ex -> send(ex, 200, "ok".getBytes())));
+        server.createContext("/ad.mh", ex -> send(ex, 200, ad(query(ex).get("appid"))));
+        server.createContext("/Event.mh", ex -> {
+            Map<String, String> q = query(ex);
+            synchronized (events) {
+                events.add(q.get("type") + "/" + q.get("appid") + "/" + q.get("sessionid") + "/" + q.get("adid"));
+            }
+            send(ex, 200, "ok".getBytes());
+        });
         server.start();
         return this;
     }
@@ -126,6 +139,29 @@ public class AdServerStub {
         boolean newer = conf != null
                 && number(conf.getJSONObject("extra").optString("timestamp")) > number(q.get("timestamp"));
         send(ex, 200, newer ? conf.toString().getBytes(StandardCharsets.UTF_8) : new byte[0]);
+    }
+
+    private final List<String> events = new ArrayList<>();
+    private final Map<String, Integer> served = new HashMap<>();
+    private int sessions;
+
+    /** The ad events so far, oldest first, each "type/appid/sessionid/adid". */
+    public List<String> events() {
+        synchronized (events) {
+            return new ArrayList<>(events);
+        }
+    }
+
+    private synchronized byte[] ad(String appid) {
+        try {
+            JSONArray ads = new JSONObject(new String(Files.readAllBytes(configFile.toPath()), StandardCharsets.UTF_8))
+                    .getJSONObject("ads").getJSONArray(appid);
+            int n = served.merge(appid, 1, Integer::sum) - 1;
+            JSONObject ad = new JSONObject(ads.getJSONObject(n % ads.length()).toString());
+            return ad.put("sessionid", "s" + ++sessions).toString().getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return new byte[0];
+        }
     }
 
     private static long number(String s) {
