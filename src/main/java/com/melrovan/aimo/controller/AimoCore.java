@@ -85,6 +85,8 @@ public class AimoCore implements AimoConfigInterface, AimoCoreListener {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                // the first config listed runs the rations; a later one (e.g. the service's after
+                // the rom's) is only cached for the next core
                 if (rations == null) {
                     rations = data.getRationList();
                     tryNextRation();
