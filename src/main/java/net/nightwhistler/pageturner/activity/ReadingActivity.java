@@ -1,0 +1,18 @@
+package net.nightwhistler.pageturner.activity;
+
+import android.os.Bundle;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+
+/**
+ * Hosts the reading screen; started with the EPUB file's absolute path in EXTRA_FILE_NAME.
+ */
+public class ReadingActivity extends SherlockFragmentActivity {
+
+	public static final String EXTRA_FILE_NAME = "file_name";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+}
