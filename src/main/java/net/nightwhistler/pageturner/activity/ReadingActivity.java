@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 
+import net.nightwhistler.pageturner.fragment.ReadingFragment;
+
 /**
  * Hosts the reading screen; started with the EPUB file's absolute path in EXTRA_FILE_NAME.
  */
@@ -14,5 +16,8 @@ public class ReadingActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ReadingFragment()).commit();
+		}
 	}
 }
