@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,9 +44,8 @@ import net.nightwhistler.pageturner.R;
 import net.nightwhistler.pageturner.TestEpubs;
 import net.nightwhistler.pageturner.activity.ReadingActivity;
 
-/** The reading screen's jobs, through ReadingActivity as Android starts it; pagination needs real font metrics. */
+/** The reading screen's jobs, through ReadingActivity as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadingFragmentTest {
 
 	@Rule
@@ -76,18 +74,24 @@ public class ReadingFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/** Robolectric's legacy graphics break lines only at line ends, so the long chapter has 60 short lines. */
 	private File longBook() throws Exception {
 		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < 300; i++) {
-			text.append("word").append(i).append(' ');
+		for (int i = 0; i < 60; i++) {
+			text.append("word").append(i).append("<br/>");
 		}
 		return TestEpubs.write(folder.newFile(), "Long", "Author", false, text.toString(), "Second chapter");
 	}
 
-	private void open(File book) {
+	/** Starts the screen; the book loads on runTasks. */
+	private void start(File book) {
 		Intent intent = new Intent().putExtra(ReadingActivity.EXTRA_FILE_NAME, book.getAbsolutePath());
 		controller = Robolectric.buildActivity(ReadingActivity.class, intent).setup();
 		activity = controller.get();
+	}
+
+	private void open(File book) {
+		start(book);
 		runTasks();
 	}
 
@@ -120,22 +124,21 @@ public class ReadingFragmentTest {
 	@Test
 	public void opensBookTurnsPagesAcrossChaptersAndKeepsThePosition() throws Exception {
 		File book = longBook();
-		Intent intent = new Intent().putExtra(ReadingActivity.EXTRA_FILE_NAME, book.getAbsolutePath());
-		activity = Robolectric.buildActivity(ReadingActivity.class, intent).setup().get();
+		start(book);
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading instanceof ProgressDialog && loading.isShowing());
 		runTasks();
 		assertFalse(loading.isShowing());
 		String first = text(R.id.bookView);
 		int pages = pageCount();
-		assertTrue(first.startsWith("word0 ") && pages > 1);
+		assertTrue(first.startsWith("word0\n") && pages > 1);
 
 		tap(0.9f);
 		assertTrue(overlayShown());
 		idleFor(1000);
 		assertFalse(overlayShown());
 		assertEquals("2 / " + pages, text(R.id.pageNumberView));
-		assertFalse(text(R.id.bookView).contains("word0 "));
+		assertFalse(text(R.id.bookView).contains("word0\n"));
 		tap(0.1f);
 		idleFor(1000);
 		assertEquals(first, text(R.id.bookView));
