@@ -202,6 +202,9 @@ public class ReadingFragment extends SherlockFragment {
 	}
 
 	static void lambda$loadNewBook$40(ReadingFragment fragment, Option loaded) {
+		if (!fragment.isAdded()) {
+			return;
+		}
 		for (Object book : loaded) {
 			fragment.book = (Book) book;
 			SharedPreferences positions = fragment.positions();
