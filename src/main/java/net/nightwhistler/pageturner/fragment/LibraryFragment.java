@@ -197,6 +197,10 @@ public class LibraryFragment extends SherlockFragment {
 		result = books;
 		listAdapter.notifyDataSetChanged();
 		bookCaseAdapter.notifyDataSetChanged();
+		updateAlphabetBar();
+	}
+
+	private void updateAlphabetBar() {
 		alphabetBar.setVisibility(showAlphabet && result instanceof KeyedQueryResult ? View.VISIBLE : View.GONE);
 	}
 
@@ -319,7 +323,7 @@ public class LibraryFragment extends SherlockFragment {
 	static boolean _access$lambda$18(LibraryFragment fragment, MenuItem item) {
 		item.setChecked(!item.isChecked());
 		fragment.showAlphabet = item.isChecked();
-		fragment.setResult(fragment.result);
+		fragment.updateAlphabetBar();
 		return true;
 	}
 
