@@ -161,7 +161,7 @@ public class LibraryFragment extends SherlockFragment {
 
 	private void executeTask(TaskQueue.QueuedTask<?, ?> task) {
 		if (busyView.getVisibility() != View.VISIBLE) {
-			busyText.setText(R.string.loading);
+			busyText.setText(R.string.loading_library);
 			busyView.setVisibility(View.VISIBLE);
 		}
 		taskQueue.executeTask(task);
@@ -265,8 +265,8 @@ public class LibraryFragment extends SherlockFragment {
 
 	static void _access$lambda$7(LibraryFragment fragment, LibraryBook book) {
 		new AlertDialog.Builder(fragment.getActivity()).setTitle(book.getTitle()).setMessage(book.getAuthor() + "\n\n" + book.getDescription())
-				.setPositiveButton(R.string.read, LibraryFragment$$Lambda$11.lambdaFactory$(fragment, book))
-				.setNegativeButton(R.string.delete, LibraryFragment$$Lambda$12.lambdaFactory$(fragment, book)).show();
+				.setPositiveButton(R.string.read_book, LibraryFragment$$Lambda$11.lambdaFactory$(fragment, book))
+				.setNegativeButton(R.string.delete_book, LibraryFragment$$Lambda$12.lambdaFactory$(fragment, book)).show();
 	}
 
 	static void _access$lambda$8(LibraryFragment fragment, LibraryBook book) {

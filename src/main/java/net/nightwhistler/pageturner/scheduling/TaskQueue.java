@@ -25,11 +25,6 @@ public class TaskQueue {
 			queue.taskDone();
 		}
 
-		@Override
-		protected final void onCancelled() {
-			queue.taskDone();
-		}
-
 		protected void doOnPostExecute(Result result) {
 		}
 	}
