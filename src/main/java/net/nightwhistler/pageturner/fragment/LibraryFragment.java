@@ -123,7 +123,9 @@ public class LibraryFragment extends SherlockFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		setResult(null);
+		if (result != null) {
+			result.close();
+		}
 		libraryService.close();
 	}
 
