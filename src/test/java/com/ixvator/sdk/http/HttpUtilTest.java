@@ -75,14 +75,10 @@ public class HttpUtilTest {
         Bundle two = new Bundle();
         two.putString("a", "1");
         two.putString("none", null);
-        assertEquals(two, roundTripKeys(HttpUtil.parseQuery(HttpUtil.buildQuery(two)), two));
+        Bundle parsed2 = HttpUtil.parseQuery(HttpUtil.buildQuery(two));
+        assertEquals("1", parsed2.getString("a"));
+        assertEquals("null", parsed2.getString("none"));
         assertEquals("", HttpUtil.buildQuery(null));
-    }
-
-    private static Bundle roundTripKeys(Bundle parsed, Bundle given) {
-        assertEquals("1", parsed.getString("a"));
-        assertEquals("null", parsed.getString("none"));
-        return given;
     }
 
     @Test
