@@ -76,6 +76,7 @@ public class ReadingFragment extends SherlockFragment {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private ActionBar.OnMenuVisibilityListener menuVisibilityListener;
 	private PageCurlAnimator pageCurl;
+	private Runnable pageCurlFrame;
 	private RollingBlindAnimator rollingBlind;
 	private BookmarkDatabaseHelper bookmarks;
 	private AlertDialog bookmarksDialog;
@@ -292,9 +293,12 @@ public class ReadingFragment extends SherlockFragment {
 		fragment.paginateContents(fragment.pendingOffset);
 	}
 
+	/** Turning back (to a chapter's end), the next chapter in reading order is the one before. */
 	static void lambda$paginateContents$31(ReadingFragment fragment) {
-		if (fragment.currentChapter + 1 < fragment.book.getSpine().size()) {
-			fragment.displayChapter(fragment.currentChapter + 1, 0);
+		boolean back = fragment.pendingOffset == Integer.MAX_VALUE;
+		int next = fragment.currentChapter + (back ? -1 : 1);
+		if (next >= 0 && next < fragment.book.getSpine().size()) {
+			fragment.displayChapter(next, fragment.pendingOffset);
 		}
 	}
 
@@ -375,7 +379,8 @@ public class ReadingFragment extends SherlockFragment {
 		}
 		fragment.dummyView.setAnimator(animator);
 		fragment.dummyView.setVisibility(View.VISIBLE);
-		fragment.handler.post(PageCurlRunnable.of(fragment, animator));
+		fragment.pageCurlFrame = PageCurlRunnable.of(fragment, animator);
+		fragment.handler.post(fragment.pageCurlFrame);
 	}
 
 	static void lambda$null$33(ReadingFragment fragment, PageCurlAnimator animator) {
@@ -384,7 +389,7 @@ public class ReadingFragment extends SherlockFragment {
 		} else {
 			animator.advanceOneFrame();
 			fragment.dummyView.invalidate();
-			fragment.handler.postDelayed(PageCurlRunnable.of(fragment, animator), animator.getAnimationSpeed());
+			fragment.handler.postDelayed(fragment.pageCurlFrame, animator.getAnimationSpeed());
 		}
 	}
 
@@ -497,10 +502,15 @@ public class ReadingFragment extends SherlockFragment {
 
 	static void lambda$doSearch$39(ReadingFragment fragment, int[] searchIndexes, ProgressDialog progress, SearchResult[] results) {
 		searchIndexes[0] += results.length;
-		progress.setMessage(fragment.getString(R.string.search_found, searchIndexes[0]));
+		if (fragment.isAdded()) {
+			progress.setMessage(fragment.getString(R.string.search_found, searchIndexes[0]));
+		}
 	}
 
 	static void lambda$doSearch$41(ReadingFragment fragment, ProgressDialog progress, SearchTextTask searchTask, Option results) {
+		if (!fragment.isAdded()) {
+			return;
+		}
 		progress.dismiss();
 		for (Object found : results) {
 			List<?> list = (List<?>) found;

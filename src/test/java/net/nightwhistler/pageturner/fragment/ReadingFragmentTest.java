@@ -169,11 +169,14 @@ public class ReadingFragmentTest {
 	}
 
 	@Test
-	public void emptyChapterIsSkipped() throws Exception {
+	public void emptyChapterIsSkippedBothWays() throws Exception {
 		open(TestEpubs.write(folder.newFile(), "Gaps", "Author", false, "First", "", "Third"));
 		tap(0.9f);
 		idleFor(1000);
 		assertEquals("Third", text(R.id.bookView));
+		tap(0.1f);
+		idleFor(1000);
+		assertEquals("First", text(R.id.bookView));
 	}
 
 	@Test
@@ -224,7 +227,7 @@ public class ReadingFragmentTest {
 	}
 
 	@Test
-	public void cancelledSearchStops() throws Exception {
+	public void cancelledOrLeftSearchStops() throws Exception {
 		open(longBook());
 		ProgressDialog progress = search("word");
 		AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
@@ -233,6 +236,12 @@ public class ReadingFragmentTest {
 		assertSame(input, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(activity.getString(R.string.searching_book), shadowOf(progress).getMessage().toString());
 		assertNull(ShadowToast.getLatestToast());
+
+		search("word");
+		input = ShadowAlertDialog.getLatestAlertDialog();
+		controller.pause().stop().destroy();
+		runTasks();
+		assertSame(input, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
