@@ -123,6 +123,7 @@ public class LibraryFragment extends SherlockFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		taskQueue.clear();
 		if (result != null) {
 			result.close();
 		}

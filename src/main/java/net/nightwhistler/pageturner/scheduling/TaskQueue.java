@@ -44,6 +44,14 @@ public class TaskQueue {
 		}
 	}
 
+	/** Cancels the running task and drops the waiting ones: none of them reports back. */
+	public void clear() {
+		for (QueuedTask<?, ?> task : tasks) {
+			task.cancel(false);
+		}
+		tasks.clear();
+	}
+
 	private void taskDone() {
 		tasks.removeFirst();
 		if (tasks.isEmpty()) {

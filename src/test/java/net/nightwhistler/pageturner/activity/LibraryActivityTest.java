@@ -3,6 +3,7 @@ package net.nightwhistler.pageturner.activity;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +210,16 @@ public class LibraryActivityTest {
 		clean();
 		assertEquals(activity.getString(R.string.books_removed, 0), ShadowToast.getTextOfLatestToast());
 		assertEquals(asList("Kept"), titles(R.id.book_list));
+	}
+
+	@Test
+	public void closedScreenGetsNoTaskResults() {
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		Robolectric.buildActivity(LibraryActivity.class).setup().destroy();
+		background.forEach(Runnable::run);
+		idle();
+		assertNull(dialog());
 	}
 
 	private String seed(String title, String author) {
