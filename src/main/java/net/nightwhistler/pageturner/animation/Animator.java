@@ -1,18 +1,45 @@
 package net.nightwhistler.pageturner.animation;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 
 /**
- * A frame-by-frame animation that an AnimatedImageView draws.
+ * A frame-by-frame animation from one page's picture (foreground) to the next's (background),
+ * with a gray line at the moving edge, that an AnimatedImageView draws.
  */
-public interface Animator {
+public abstract class Animator {
 
-	void advanceOneFrame();
+	private final int frames;
+	protected final Paint edgePaint = new Paint();
+	protected Bitmap foregroundBitmap;
+	protected Bitmap backgroundBitmap;
+	protected int frame;
 
-	void draw(Canvas canvas);
+	protected Animator(int frames) {
+		this.frames = frames;
+		edgePaint.setColor(Color.GRAY);
+	}
 
-	boolean isFinished();
+	public void setForegroundBitmap(Bitmap foregroundBitmap) {
+		this.foregroundBitmap = foregroundBitmap;
+	}
+
+	public void setBackgroundBitmap(Bitmap backgroundBitmap) {
+		this.backgroundBitmap = backgroundBitmap;
+	}
+
+	public void advanceOneFrame() {
+		frame++;
+	}
+
+	public abstract void draw(Canvas canvas);
+
+	public boolean isFinished() {
+		return frame >= frames;
+	}
 
 	/** The delay between two frames, in milliseconds. */
-	int getAnimationSpeed();
+	public abstract int getAnimationSpeed();
 }

@@ -2,44 +2,25 @@ package net.nightwhistler.pageturner.animation;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 
 /**
  * A page turn drawn plainly: a fold line sweeps across the page, the page being left (foreground)
  * on one side of it and the new page (background) on the other.
  */
-public class PageCurlAnimator implements Animator {
+public class PageCurlAnimator extends Animator {
 
 	private static final int FRAMES = 10;
 
 	private final boolean pageDown;
-	private final Paint foldPaint = new Paint();
-	private Bitmap foregroundBitmap;
-	private Bitmap backgroundBitmap;
-	private int frame;
 
 	public PageCurlAnimator(boolean pageDown) {
+		super(FRAMES);
 		this.pageDown = pageDown;
-		foldPaint.setColor(Color.GRAY);
-		foldPaint.setStrokeWidth(3);
+		edgePaint.setStrokeWidth(3);
 	}
 
 	public boolean isPageDown() {
 		return pageDown;
-	}
-
-	public void setForegroundBitmap(Bitmap foregroundBitmap) {
-		this.foregroundBitmap = foregroundBitmap;
-	}
-
-	public void setBackgroundBitmap(Bitmap backgroundBitmap) {
-		this.backgroundBitmap = backgroundBitmap;
-	}
-
-	@Override
-	public void advanceOneFrame() {
-		frame++;
 	}
 
 	@Override
@@ -57,12 +38,7 @@ public class PageCurlAnimator implements Animator {
 		canvas.clipRect(0, 0, fold, over.getHeight());
 		canvas.drawBitmap(over, 0, 0, null);
 		canvas.restore();
-		canvas.drawLine(fold, 0, fold, under.getHeight(), foldPaint);
-	}
-
-	@Override
-	public boolean isFinished() {
-		return frame >= FRAMES;
+		canvas.drawLine(fold, 0, fold, under.getHeight(), edgePaint);
 	}
 
 	@Override

@@ -1,38 +1,17 @@
 package net.nightwhistler.pageturner.animation;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 
 /**
  * Auto scroll: the next page (background) rolls down over the current one (foreground) like a
  * blind, one line of pixels after another.
  */
-public class RollingBlindAnimator implements Animator {
+public class RollingBlindAnimator extends Animator {
 
 	private static final int FRAMES = 200;
 
-	private final Paint edgePaint = new Paint();
-	private Bitmap foregroundBitmap;
-	private Bitmap backgroundBitmap;
-	private int frame;
-
 	public RollingBlindAnimator() {
-		edgePaint.setColor(Color.GRAY);
-	}
-
-	public void setForegroundBitmap(Bitmap foregroundBitmap) {
-		this.foregroundBitmap = foregroundBitmap;
-	}
-
-	public void setBackgroundBitmap(Bitmap backgroundBitmap) {
-		this.backgroundBitmap = backgroundBitmap;
-	}
-
-	@Override
-	public void advanceOneFrame() {
-		frame++;
+		super(FRAMES);
 	}
 
 	@Override
@@ -47,11 +26,6 @@ public class RollingBlindAnimator implements Animator {
 		canvas.drawBitmap(backgroundBitmap, 0, 0, null);
 		canvas.restore();
 		canvas.drawLine(0, edge, backgroundBitmap.getWidth(), edge, edgePaint);
-	}
-
-	@Override
-	public boolean isFinished() {
-		return frame >= FRAMES;
 	}
 
 	/** 200 frames of 100 ms: a page every 20 seconds. */
