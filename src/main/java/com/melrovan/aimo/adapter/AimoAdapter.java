@@ -71,10 +71,9 @@ public abstract class AimoAdapter {
     public void onPageComplete() {
     }
 
-    /** 请求成功后一直未展示：清理广告，按失败通知核心 */
+    /** 请求成功后一直未展示：按失败通知核心（核心在主线程上清理广告） */
     public void onStaleDatedTimeOut() {
         L.d("AdsMOGO SDK", "ad : " + ration.name + " stale dated");
-        clearCache();
         sendInterstitialRequestResult(false);
     }
 

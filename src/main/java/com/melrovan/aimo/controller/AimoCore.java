@@ -157,6 +157,9 @@ public class AimoCore implements AimoConfigInterface, AimoCoreListener {
             @Override
             public void run() {
                 L.d("AdsMOGO SDK", "ration failed");
+                if (adapter != null) {
+                    adapter.clearCache();
+                }
                 tryNextRation();
             }
         });
@@ -194,9 +197,14 @@ public class AimoCore implements AimoConfigInterface, AimoCoreListener {
         reportEvent("1", ration);
     }
 
+    /** The ad server's url of an event (type 1 shown, 2 clicked); the API adapter's events use it too. */
+    public static String eventUrl(String type, String appid, String sessionId, String adId) {
+        return AimoUtil.serverUrl(String.format(APIAdapter.eventUrlFormat, type, URLEncoder.encode(appid),
+                URLEncoder.encode(sessionId))) + "&adid=" + URLEncoder.encode(adId);
+    }
+
     private void reportEvent(String type, Ration ration) {
-        final String url = AimoUtil.serverUrl(String.format(APIAdapter.eventUrlFormat, type,
-                URLEncoder.encode(configCenter.getAppid()), "")) + "&adid=" + URLEncoder.encode(ration.name);
+        final String url = eventUrl(type, configCenter.getAppid(), "", ration.name);
         scheduler.schedule(new Runnable() {
             @Override
             public void run() {
