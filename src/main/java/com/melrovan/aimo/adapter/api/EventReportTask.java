@@ -1,7 +1,7 @@
 package com.melrovan.aimo.adapter.api;
 
 import com.ixvator.sdk.http.HttpUtil;
-import com.melrovan.aimo.util.AimoUtil;
+import com.melrovan.aimo.controller.AimoCore;
 import com.melrovan.aimo.util.L;
 
 /**
@@ -12,8 +12,7 @@ final class EventReportTask implements Runnable {
     private final String url;
 
     EventReportTask(APIAdapter adapter, String type, String sessionId, String adId) {
-        url = AimoUtil.serverUrl(String.format(APIAdapter.eventUrlFormat, type,
-                adapter.configCenter.getAppid(), sessionId)) + "&adid=" + adId;
+        url = AimoCore.eventUrl(type, adapter.configCenter.getAppid(), sessionId, adId);
     }
 
     @Override
