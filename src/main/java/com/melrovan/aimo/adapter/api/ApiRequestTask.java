@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.ixvator.sdk.http.HttpUtil;
-import com.melrovan.aimo.av.AvConfigHelper;
 import com.melrovan.aimo.model.obj.Ration;
 import com.melrovan.aimo.util.AimoUtil;
 import com.melrovan.aimo.util.GetUserInfo;
@@ -76,7 +75,8 @@ final class ApiRequestTask implements Runnable {
         Activity activity = apiAdapter.activity;
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         boolean banner = apiAdapter.configCenter.getAdType() == 2;
-        String[] cell = (AvConfigHelper.readLocalInfo(activity) + ",").split(",", -1);
+        String[] cell = (apiAdapter.configCenter.adsMogoConfigDataList.getCurConfigData().getLocalInfo()
+                + ",").split(",", -1);
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         Object[] args = { apiAdapter.configCenter.getAppid(),
                 banner ? 320 : (int) (dm.widthPixels / dm.density),
