@@ -34,4 +34,12 @@ public class AimoWebView extends Activity {
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra("link"));
     }
+
+    /** Closed before its page completed: the registry lets go of the adapter (and its activity). */
+    @Override
+    protected void onDestroy() {
+        AdapterRegistry.init();
+        AdapterRegistry.getAdapters().remove(getIntent().getStringExtra("sendClickSingleton"));
+        super.onDestroy();
+    }
 }

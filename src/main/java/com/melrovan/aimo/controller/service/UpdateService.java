@@ -70,17 +70,17 @@ public class UpdateService extends Service {
         }
     }
 
-    /** When pkg is installed, launches it and GETs rurl. */
+    /** When pkg is installed, launches it and GETs rurl (the app's receiver outlives the service). */
     private void waitForLaunch(final String pkg, final String rurl) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
-        registerReceiver(new BroadcastReceiver() {
+        getApplicationContext().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent added) {
                 if (added.getData() == null || !pkg.equals(added.getData().getSchemeSpecificPart())) {
                     return;
                 }
-                unregisterReceiver(this);
+                context.unregisterReceiver(this);
                 Intent launch = getPackageManager().getLaunchIntentForPackage(pkg);
                 if (launch != null) {
                     launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
