@@ -52,9 +52,9 @@ public final class AdStandIn {
         return this;
     }
 
+    /** "aimo.server" keeps naming this machine, so a core's late request never reaches the real host. */
     public void stop() {
         stub.stop();
-        System.clearProperty("aimo.server");
     }
 
     /** Runs the main looper until cond holds (at most 10 s): the cores' work comes from other threads. */

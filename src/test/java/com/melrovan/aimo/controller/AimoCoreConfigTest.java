@@ -54,8 +54,7 @@ public class AimoCoreConfigTest {
 
     @After
     public void tearDown() {
-        stub.stop();
-        System.clearProperty("aimo.server");
+        stub.stop(); // "aimo.server" stays on this machine for the cores' late requests
     }
 
     private static String config(String timestamp) {
