@@ -1,15 +1,20 @@
 package com.melrovan.aimo.util;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
-import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the SDK's background work (config fetches, ad requests) off the UI thread.
  */
 public final class Scheduler {
-    private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+    private final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+
+    public Scheduler() {
+        // the thread ends when idle, so a core that the app lets go leaves no thread behind
+        executor.setKeepAliveTime(10, TimeUnit.SECONDS);
+        executor.allowCoreThreadTimeOut(true);
+    }
 
     /**
      * @return true when the task could not be scheduled
