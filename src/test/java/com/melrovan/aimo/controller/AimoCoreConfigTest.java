@@ -1,5 +1,6 @@
 package com.melrovan.aimo.controller;
 
+import static com.melrovan.aimo.AdStandIn.waitFor;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -20,7 +21,6 @@ import com.melrovan.aimo.util.AimoUtil;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,13 +68,6 @@ public class AimoCoreConfigTest {
 
     private String lastHit() {
         return stub.hits().get(stub.hits().size() - 1);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static AimoConfigDataList list(AimoCore core) {

@@ -1,5 +1,6 @@
 package com.melrovan.aimo.controller.service;
 
+import static com.melrovan.aimo.AdStandIn.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import com.melrovan.aimo.util.AimoUtilTool;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,13 +54,6 @@ public class DownloadTest {
 
     private File downloaded() {
         return new File(app.getExternalFilesDir(null), AimoUtilTool.md5(link) + ".apk");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
