@@ -38,8 +38,10 @@ public class AimoWebView extends Activity {
     /** Closed before its page completed: the registry lets go of the adapter (and its activity). */
     @Override
     protected void onDestroy() {
-        AdapterRegistry.init();
-        AdapterRegistry.getAdapters().remove(getIntent().getStringExtra("sendClickSingleton"));
+        if (isFinishing()) {
+            AdapterRegistry.init();
+            AdapterRegistry.getAdapters().remove(getIntent().getStringExtra("sendClickSingleton"));
+        }
         super.onDestroy();
     }
 }

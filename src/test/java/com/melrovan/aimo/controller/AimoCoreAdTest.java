@@ -2,6 +2,7 @@ package com.melrovan.aimo.controller;
 
 import static com.melrovan.aimo.AdStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The cores running the SDK's own API ads (ration type 66) against the server stand-in. */
@@ -73,7 +75,7 @@ public class AimoCoreAdTest {
     @Test
     public void bannerFillsContainerAndCountsOneClickWhenTheBrowserPageCompletes() throws Exception {
         server.config("bn", 2, "api", "{}", 66).ad("bn", "a1");
-        new AimoCore(activity, "bn", 2, container);
+        AimoCore core = new AimoCore(activity, "bn", 2, container);
         waitFor(() -> container.getChildCount() == 1 && events("1/bn/s1/a1") == 1);
         WebView banner = (WebView) container.getChildAt(0);
         float density = activity.getResources().getDisplayMetrics().density;
@@ -92,6 +94,15 @@ public class AimoCoreAdTest {
         waitFor(() -> events("2/bn/s1/a1") == 1 && events("2/bn//api") == 1);
         Thread.sleep(200);
         assertEquals(1, events("2/bn/s1/a1"));
+
+        // a browser closed before its page completes lets go of the adapter
+        shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "http://127.0.0.1/a1");
+        ActivityController<AimoWebView> closed = Robolectric.buildActivity(AimoWebView.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        assertTrue(AdapterRegistry.getAdapters().containsValue(core.adapter));
+        closed.get().finish();
+        closed.pause().stop().destroy();
+        assertFalse(AdapterRegistry.getAdapters().containsValue(core.adapter));
     }
 
     @Test
