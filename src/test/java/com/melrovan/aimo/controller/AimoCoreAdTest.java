@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The cores running the SDK's own API ads (ration type 66) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,14 +119,14 @@ public class AimoCoreAdTest {
     public void apiInterstitialShowsFullScreenCountsClickAndClose() throws Exception {
         server.config("itl", 128, "api", "{}", 66).ad("itl", "i1");
         AimoCore core = new AimoCore(activity, "itl", 128, container);
-        waitFor(() -> events("1/itl/s1/i1") == 1);
+        waitForAdReady();
         assertNull(ShadowDialog.getLatestDialog());
         core.showInterstitialAd();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         AimoRMWebView ad = (AimoRMWebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        waitFor(() -> events("1/itl//api") == 1 && events("2/itl//api") == 1);
+        waitFor(() -> events("1/itl/s1/i1") == 1 && events("1/itl//api") == 1 && events("2/itl//api") == 1);
         assertTrue(core.adapter != null);
         dialog.dismiss();
         waitFor(() -> core.adapter == null);
@@ -135,10 +136,16 @@ public class AimoCoreAdTest {
     public void aStaleInterstitialIsClearedAndNotShown() throws Exception {
         server.config("stale", 128, "api", "{}", 66).ad("stale", "i2");
         AimoCore core = new AimoCore(activity, "stale", 128, container);
-        waitFor(() -> events("1/stale/s1/i2") == 1 && core.adapter != null);
+        waitForAdReady();
         core.adapter.onStaleDatedTimeOut();
         waitFor(() -> core.adapter == null);
         core.showInterstitialAd();
         assertNull(ShadowDialog.getLatestDialog());
+        Thread.sleep(200);
+        assertTrue(server.stub.events().isEmpty());
+    }
+
+    private static void waitForAdReady() throws InterruptedException {
+        waitFor(() -> ShadowLog.getLogsForTag("AdsMOGO SDK").stream().anyMatch(l -> l.msg.startsWith("ad ready")));
     }
 }

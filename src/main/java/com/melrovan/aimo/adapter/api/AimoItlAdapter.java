@@ -69,6 +69,7 @@ public class AimoItlAdapter extends APIAdapter {
             }
         });
         dialog.show();
+        scheduledExecutor.schedule(new EventReportTask(this, "1", eventSessionId, adData.id), 0L, TimeUnit.MILLISECONDS);
         ((AimoRMWebView) webView).getUtilityController().onShowFull();
         sendInterstitialShowSucceed();
     }
