@@ -3,6 +3,7 @@ package com.melrovan.aimo.adapter.api;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.melrovan.aimo.itl.AimoConfigInterface;
 import com.melrovan.aimo.model.obj.Ration;
@@ -34,6 +35,7 @@ public class AimoItlAdapter extends APIAdapter {
             return;
         }
         startFullTimer();
+        userAgent = new WebView(activity).getSettings().getUserAgentString();
         if (scheduler.schedule(new ApiRequestTask(this, this, getRation()), 0, TimeUnit.SECONDS)) {
             notifyResult(false, null);
         }
