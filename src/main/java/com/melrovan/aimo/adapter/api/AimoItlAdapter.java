@@ -71,7 +71,8 @@ public class AimoItlAdapter extends APIAdapter {
             }
         });
         dialog.show();
-        scheduledExecutor.schedule(new EventReportTask(this, "1", eventSessionId, adData.id), 0L, TimeUnit.MILLISECONDS);
+        scheduledExecutor.schedule(new EventReportTask(this, "1", eventSessionId, adData.id), 0L,
+                TimeUnit.MILLISECONDS);
         ((AimoRMWebView) webView).getUtilityController().onShowFull();
         sendInterstitialShowSucceed();
     }
