@@ -2,6 +2,7 @@ package com.melrovan.aimo.controller;
 
 import static com.melrovan.aimo.AdStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The cores running the SDK's own API ads (ration type 66) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +76,7 @@ public class AimoCoreAdTest {
     @Test
     public void bannerFillsContainerAndCountsOneClickWhenTheBrowserPageCompletes() throws Exception {
         server.config("bn", 2, "api", "{}", 66).ad("bn", "a1");
-        new AimoCore(activity, "bn", 2, container);
+        AimoCore core = new AimoCore(activity, "bn", 2, container);
         waitFor(() -> container.getChildCount() == 1 && events("1/bn/s1/a1") == 1);
         WebView banner = (WebView) container.getChildAt(0);
         float density = activity.getResources().getDisplayMetrics().density;
@@ -92,6 +95,15 @@ public class AimoCoreAdTest {
         waitFor(() -> events("2/bn/s1/a1") == 1 && events("2/bn//api") == 1);
         Thread.sleep(200);
         assertEquals(1, events("2/bn/s1/a1"));
+
+        // a browser closed before its page completes lets go of the adapter
+        shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "http://127.0.0.1/a1");
+        ActivityController<AimoWebView> closed = Robolectric.buildActivity(AimoWebView.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        assertTrue(AdapterRegistry.getAdapters().containsValue(core.adapter));
+        closed.get().finish();
+        closed.pause().stop().destroy();
+        assertFalse(AdapterRegistry.getAdapters().containsValue(core.adapter));
     }
 
     @Test
@@ -107,14 +119,14 @@ public class AimoCoreAdTest {
     public void apiInterstitialShowsFullScreenCountsClickAndClose() throws Exception {
         server.config("itl", 128, "api", "{}", 66).ad("itl", "i1");
         AimoCore core = new AimoCore(activity, "itl", 128, container);
-        waitFor(() -> events("1/itl/s1/i1") == 1);
+        waitForAdReady();
         assertNull(ShadowDialog.getLatestDialog());
         core.showInterstitialAd();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         AimoRMWebView ad = (AimoRMWebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        waitFor(() -> events("1/itl//api") == 1 && events("2/itl//api") == 1);
+        waitFor(() -> events("1/itl/s1/i1") == 1 && events("1/itl//api") == 1 && events("2/itl//api") == 1);
         assertTrue(core.adapter != null);
         dialog.dismiss();
         waitFor(() -> core.adapter == null);
@@ -124,10 +136,16 @@ public class AimoCoreAdTest {
     public void aStaleInterstitialIsClearedAndNotShown() throws Exception {
         server.config("stale", 128, "api", "{}", 66).ad("stale", "i2");
         AimoCore core = new AimoCore(activity, "stale", 128, container);
-        waitFor(() -> events("1/stale/s1/i2") == 1 && core.adapter != null);
+        waitForAdReady();
         core.adapter.onStaleDatedTimeOut();
         waitFor(() -> core.adapter == null);
         core.showInterstitialAd();
         assertNull(ShadowDialog.getLatestDialog());
+        Thread.sleep(200);
+        assertTrue(server.stub.events().isEmpty());
+    }
+
+    private static void waitForAdReady() throws InterruptedException {
+        waitFor(() -> ShadowLog.getLogsForTag("AdsMOGO SDK").stream().anyMatch(l -> l.msg.startsWith("ad ready")));
     }
 }

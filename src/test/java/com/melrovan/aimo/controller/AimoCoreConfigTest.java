@@ -1,5 +1,6 @@
 package com.melrovan.aimo.controller;
 
+import static com.melrovan.aimo.AdStandIn.waitFor;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -20,7 +21,6 @@ import com.melrovan.aimo.util.AimoUtil;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +54,7 @@ public class AimoCoreConfigTest {
 
     @After
     public void tearDown() {
-        stub.stop();
-        System.clearProperty("aimo.server");
+        stub.stop(); // "aimo.server" stays on this machine for the cores' late requests
     }
 
     private static String config(String timestamp) {
@@ -69,13 +68,6 @@ public class AimoCoreConfigTest {
 
     private String lastHit() {
         return stub.hits().get(stub.hits().size() - 1);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static AimoConfigDataList list(AimoCore core) {

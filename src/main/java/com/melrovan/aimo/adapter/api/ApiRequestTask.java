@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.ixvator.sdk.http.HttpUtil;
-import com.melrovan.aimo.av.AvConfigHelper;
 import com.melrovan.aimo.model.obj.Ration;
 import com.melrovan.aimo.util.AimoUtil;
 import com.melrovan.aimo.util.GetUserInfo;
@@ -22,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 /**
- * 请求API广告（在Scheduler的线程上）：取广告、解析、生成横幅，在主线程上建视图、上报展示、通知结果
+ * 请求API广告（在Scheduler的线程上）：取广告、解析、生成横幅，在主线程上建视图、上报横幅的展示、通知结果
  */
 final class ApiRequestTask implements Runnable {
 
@@ -64,8 +63,10 @@ final class ApiRequestTask implements Runnable {
             @Override
             public void run() {
                 adapter.createBannerView(html);
-                APIAdapter.scheduledExecutor.schedule(new EventReportTask(adapter, "1",
-                        adapter.eventSessionId, adapter.adData.id), 0L, TimeUnit.MILLISECONDS);
+                if (adapter.configCenter.getAdType() == 2) { // an interstitial's impression is its show
+                    APIAdapter.scheduledExecutor.schedule(new EventReportTask(adapter, "1",
+                            adapter.eventSessionId, adapter.adData.id), 0L, TimeUnit.MILLISECONDS);
+                }
                 adapter.notifyResult(true, adapter.webView);
             }
         });
@@ -76,7 +77,8 @@ final class ApiRequestTask implements Runnable {
         Activity activity = apiAdapter.activity;
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         boolean banner = apiAdapter.configCenter.getAdType() == 2;
-        String[] cell = (AvConfigHelper.readLocalInfo(activity) + ",").split(",", -1);
+        String[] cell = (apiAdapter.configCenter.adsMogoConfigDataList.getCurConfigData().getLocalInfo()
+                + ",").split(",", -1);
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         Object[] args = { apiAdapter.configCenter.getAppid(),
                 banner ? 320 : (int) (dm.widthPixels / dm.density),
