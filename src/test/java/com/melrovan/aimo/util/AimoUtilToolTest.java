@@ -15,6 +15,7 @@ import com.melrovan.aimo.model.PlatformInfo;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -39,7 +40,8 @@ public class AimoUtilToolTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TimeZone zone = TimeZone.getDefault();
         // the same-day-earlier-hour case needs an hour after 00
-        TimeZone.setDefault(TimeZone.getTimeZone(stamp(System.currentTimeMillis()).endsWith("00") ? "GMT+01:00" : zone.getID()));
+        long at = System.currentTimeMillis();
+        TimeZone.setDefault(stamp(at).endsWith("00") ? new SimpleTimeZone(zone.getOffset(at) + 3600000, "later") : zone);
         try {
             String key = GetUserInfo.getPackageName(app) + "x" + GetUserInfo.getIDByMAC(app).replaceAll(":", "");
             String now = stamp(System.currentTimeMillis());
