@@ -14,6 +14,7 @@ import java.util.Locale;
 
 import net.nightwhistler.pageturner.scheduling.TaskQueue;
 import net.nightwhistler.ui.UiUtils;
+import net.sf.jazzlib.ZipFile;
 import nl.siegmann.epublib.domain.Author;
 import nl.siegmann.epublib.domain.Book;
 import nl.siegmann.epublib.epub.EpubReader;
@@ -72,19 +73,21 @@ public class ImportTask extends TaskQueue.QueuedTask<String, Void> {
 				target.mkdirs();
 				file = copy(file, new File(target, file.getName()));
 			}
-			InputStream in = new FileInputStream(file);
+			// read through the zip directory: on a file that is not a zip the library then fails
+			// (its stream reader would read on without end)
+			ZipFile zip = new ZipFile(file);
 			Book book;
 			try {
-				book = new EpubReader().readEpub(in);
+				book = new EpubReader().readEpub(zip);
 			} finally {
-				in.close();
+				zip.close();
 			}
 			List<Author> authors = book.getMetadata().getAuthors();
 			String author = authors.isEmpty() ? "" : (authors.get(0).getFirstname() + " " + authors.get(0).getLastname()).trim();
 			List<String> descriptions = book.getMetadata().getDescriptions();
 			byte[] cover = book.getCoverImage() == null ? null : book.getCoverImage().getData();
 			service.storeBook(file.getAbsolutePath(), book.getTitle(), author, descriptions.isEmpty() ? "" : descriptions.get(0), cover);
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) { // a file that is not a zip has no entries: NullPointerException
 			Log.e("ImportTask", "Could not import " + file, e);
 		}
 	}

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.AbsListView;
@@ -24,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,6 +145,22 @@ public class LibraryActivityTest {
 		assertEquals(R.drawable.unknown_cover, cover(1));
 	}
 
+	@Test(timeout = 60000)
+	public void brokenEpubIsSkippedAndImportGoesOn() throws Exception {
+		File books = new File(dir, "mixed");
+		books.mkdirs();
+		Files.write(new File(books, "broken.epub").toPath(), "not a zip".getBytes());
+		TestEpubs.write(new File(books, "good.epub"), "Good", "Ann", false, "One");
+		start();
+		menu(R.id.import_books);
+		AlertDialog importDialog = dialog();
+		importDialog.findViewById(R.id.import_path).performClick();
+		((TextView) importDialog.findViewById(R.id.import_path)).setText(books.getPath());
+		click(importDialog, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(View.GONE, view(R.id.busy).getVisibility());
+		assertEquals(asList("Good"), titles(R.id.book_list));
+	}
+
 	@Test
 	public void importWithoutStorageOrEpubsLeavesLibraryEmpty() {
 		start();
@@ -167,11 +183,10 @@ public class LibraryActivityTest {
 		seed("Gamma", "Zed");
 		start();
 		menu(R.id.search_library);
-		search("gam");
+		AlertDialog fromMenu = search("gam");
 		assertEquals(asList("Gamma"), titles(R.id.book_list));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
-		search("young");
+		assertTrue(activity.onSearchRequested()); // as the system does for the search key
+		assertNotEquals(fromMenu, search("young"));
 		assertEquals(asList("Beta"), titles(R.id.book_list));
 		menu(R.id.search_library);
 		AlertDialog searchDialog = search("nothing");
