@@ -4,7 +4,8 @@
  *   /config.mh?appid=&adtype=&country=&timestamp=  the stored config when its extra.timestamp is
  *       newer than the one asked with, else an empty body; configs come from a JSON file
  *       {"<appid>/<adtype>/<country>": {config}}, read again on each request
- *   /files/<name>   a file of the files folder (downloads)
+ *   /files/<name>   a file of the files folder (downloads); a "Range: bytes=N-" request gets 206
+ *       and the bytes from N on (416 when N is past the end), as a file server answers a resume
  *   /report/...     a report url: answers "ok"
  *   /ad.mh?appid=...  the next of the app id's ads (the file's "ads": {"<appid>": [ad, ...]}), in
  *       turn, with a new "sessionid" ("s1", "s2", ...); an empty body when it has none
@@ -32,6 +33,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +62,19 @@ public class AdServerStub {
         server.createContext("/config.mh", recorded(this::config));
         server.createContext("/files/", recorded(ex -> {
             File f = new File(filesDir, ex.getRequestURI().getPath().substring("/files/".length()));
-            send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0]);
+            byte[] body = f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0];
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (!f.isFile() || range == null) {
+                send(ex, f.isFile() ? 200 : 404, body);
+                return;
+            }
+            int from = Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+            if (from >= body.length) {
+                send(ex, 416, new byte[0]);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+            send(ex, 206, Arrays.copyOfRange(body, from, body.length));
         }));
         server.createContext("/report/", recorded(ex -> send(ex, 200, "ok".getBytes())));
         server.createContext("/ad.mh", ex -> send(ex, 200, ad(query(ex).get("appid"))));

@@ -7,7 +7,7 @@ public final class AimoUtil {
     /** The host that the SDK's server URLs start with. */
     static final String SERVER_HOST = "http://api.adsmogo.net";
 
-    /** Set by the fast RomSource: true when the local store held the config. */
+    /** Set by the fast RomSource: true when the local store held the config; cleared at a splash core's start. */
     public static boolean romConfigLoaded = false;
 
     /** True from a splash core's start until SplashTimeoutTask runs. */

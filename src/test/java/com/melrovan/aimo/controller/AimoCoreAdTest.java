@@ -107,6 +107,17 @@ public class AimoCoreAdTest {
     }
 
     @Test
+    public void aBannerThatArrivesAfterItsActivityFinishedIsNotCountedAsShown() throws Exception {
+        server.config("late", 2, "api", "{}", 66).ad("late", "a2");
+        new AimoCore(activity, "late", 2, container);
+        activity.finish();
+        waitForLog("Serving API type: banner");
+        Thread.sleep(200);
+        assertEquals(0, container.getChildCount());
+        assertTrue(server.stub.events().isEmpty());
+    }
+
+    @Test
     public void anEmptyAdFailsTheApiRationAndTheNextIsTried() throws Exception {
         Next.handled = 0;
         server.config("empty", 2, "api", "{}", 66, Next.class.getName(), "{}", 1);
@@ -119,14 +130,15 @@ public class AimoCoreAdTest {
     public void apiInterstitialShowsFullScreenCountsClickAndClose() throws Exception {
         server.config("itl", 128, "api", "{}", 66).ad("itl", "i1");
         AimoCore core = new AimoCore(activity, "itl", 128, container);
-        waitForAdReady();
+        waitForLog("ad ready");
         assertNull(ShadowDialog.getLatestDialog());
         core.showInterstitialAd();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         AimoRMWebView ad = (AimoRMWebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        waitFor(() -> events("1/itl/s1/i1") == 1 && events("1/itl//api") == 1 && events("2/itl//api") == 1);
+        waitFor(() -> events("1/itl/s1/i1") == 1 && events("1/itl//api") == 1 && events("2/itl//api") == 1
+                && events("2/itl/s1/i1") == 1);
         assertTrue(core.adapter != null);
         dialog.dismiss();
         waitFor(() -> core.adapter == null);
@@ -136,7 +148,7 @@ public class AimoCoreAdTest {
     public void aStaleInterstitialIsClearedAndNotShown() throws Exception {
         server.config("stale", 128, "api", "{}", 66).ad("stale", "i2");
         AimoCore core = new AimoCore(activity, "stale", 128, container);
-        waitForAdReady();
+        waitForLog("ad ready");
         core.adapter.onStaleDatedTimeOut();
         waitFor(() -> core.adapter == null);
         core.showInterstitialAd();
@@ -145,7 +157,7 @@ public class AimoCoreAdTest {
         assertTrue(server.stub.events().isEmpty());
     }
 
-    private static void waitForAdReady() throws InterruptedException {
-        waitFor(() -> ShadowLog.getLogsForTag("AdsMOGO SDK").stream().anyMatch(l -> l.msg.startsWith("ad ready")));
+    private static void waitForLog(String start) throws InterruptedException {
+        waitFor(() -> ShadowLog.getLogsForTag("AdsMOGO SDK").stream().anyMatch(l -> l.msg.startsWith(start)));
     }
 }

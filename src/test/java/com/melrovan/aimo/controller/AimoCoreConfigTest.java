@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The config part of the cores: the normal and fast source chains against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,11 +107,16 @@ public class AimoCoreConfigTest {
         return new AimoSplashCore(activity, "sp", container);
     }
 
+    private static boolean tried(String ration) {
+        return ShadowLog.getLogsForTag("AdsMOGO SDK").stream().anyMatch(l -> l.msg.equals("trying ration " + ration + " type 66"));
+    }
+
     @Test
     public void splashWindowServerAnswerReplacesRomConfig() throws Exception {
         AimoSplashCore core = splashWithRom5AndServer6(0);
         assertTrue(AimoUtil.splashInTime);
-        waitFor(() -> "6".equals(newest(core)));
+        waitFor(() -> "6".equals(newest(core)) && tried("r6"));
+        assertFalse(tried("r5"));
         assertTrue(AimoUtil.romConfigLoaded);
         assertTrue(lastHit().endsWith("timestamp=0"));
         assertEquals(1, list(core).getCount());
@@ -119,10 +125,11 @@ public class AimoCoreConfigTest {
     @Test
     public void serverAnswerAfterSplashTimeoutIsAppended() throws Exception {
         AimoSplashCore core = splashWithRom5AndServer6(1500);
-        waitFor(() -> list(core).getCount() == 2);
+        waitFor(() -> list(core).getCount() == 2 && tried("r5"));
         assertFalse(AimoUtil.splashInTime);
         assertEquals("5", list(core).getConfig(false).getExtra().timestamp);
         assertEquals("6", newest(core));
+        assertFalse(tried("r6"));
     }
 
     private static ConfigSource counting(AimoCore core, int[] calls) {

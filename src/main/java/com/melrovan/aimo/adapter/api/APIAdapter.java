@@ -158,6 +158,8 @@ public class APIAdapter extends AimoAdapter {
 				adsMogoCoreListener.requestAdFail(content);
 			} else {
 				adsMogoCoreListener.requestAdSuccess(content, 66, (int)adWidth, (int)adHeight);
+				// the banner is shown only once the core has it
+				scheduledExecutor.schedule(new EventReportTask(this, "1", eventSessionId, adData.id), 0L, TimeUnit.MILLISECONDS);
 			}
 			adsMogoCoreListener = null;
 		}

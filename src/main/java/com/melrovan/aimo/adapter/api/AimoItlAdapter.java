@@ -55,6 +55,12 @@ public class AimoItlAdapter extends APIAdapter {
         sendInterstitialRequestResult(result);
     }
 
+    /** A tap on the ad (ItlClickListener): the core's count and the ad's own click event, as a banner's click */
+    @Override
+    public void sendInterstitialClickCount() {
+        reportClick();
+    }
+
     @Override
     public void showInterstitialAd() {
         super.showInterstitialAd();

@@ -16,12 +16,11 @@ import com.melrovan.aimo.util.L;
 
 import java.net.URLEncoder;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
 /**
- * 请求API广告（在Scheduler的线程上）：取广告、解析、生成横幅，在主线程上建视图、上报横幅的展示、通知结果
+ * 请求API广告（在Scheduler的线程上）：取广告、解析、生成横幅，在主线程上建视图、通知结果
  */
 final class ApiRequestTask implements Runnable {
 
@@ -63,10 +62,6 @@ final class ApiRequestTask implements Runnable {
             @Override
             public void run() {
                 adapter.createBannerView(html);
-                if (adapter.configCenter.getAdType() == 2) { // an interstitial's impression is its show
-                    APIAdapter.scheduledExecutor.schedule(new EventReportTask(adapter, "1",
-                            adapter.eventSessionId, adapter.adData.id), 0L, TimeUnit.MILLISECONDS);
-                }
                 adapter.notifyResult(true, adapter.webView);
             }
         });

@@ -16,7 +16,7 @@ import com.melrovan.aimo.util.L;
 import java.io.File;
 
 /**
- * Downloads a file named by its start intent and reports it (see shared/GAPS.md).
+ * Downloads a file named by its start intent and reports it.
  * Extras: mogo_title, mogo_link (the file), durl (GET when downloaded), promptInstall (1, the
  * default, opens the installer), iurl (GET when the installer is opened), pkg and rurl (GET
  * when pkg is installed and launched).

@@ -7,6 +7,7 @@ import com.melrovan.aimo.controller.adsmogoconfigsource.AimoConfigCenter;
 import com.melrovan.aimo.controller.adsmogoconfigsource.AimoConfigData;
 import com.melrovan.aimo.controller.adsmogoconfigsource.ConfigSource;
 import com.melrovan.aimo.itl.AimoConfigInterface;
+import com.melrovan.aimo.splash.AimoSplashCore;
 import com.melrovan.aimo.util.AdsLog;
 import com.melrovan.aimo.util.AimoUtil;
 import com.melrovan.aimo.util.Scheduler;
@@ -31,6 +32,13 @@ public final class RomSource extends ConfigSource {
     }
 
     private TimerTask timerTask = null;
+
+    /** Called by SplashTimeoutTask: the splash core runs the stored config now, unless the server's came in time. */
+    void splashWindowClosed() {
+        if (configInterface instanceof AimoSplashCore) {
+            ((AimoSplashCore) configInterface).onSplashWindowClosed();
+        }
+    }
 
     @Override
     public final void refreshConfig() {

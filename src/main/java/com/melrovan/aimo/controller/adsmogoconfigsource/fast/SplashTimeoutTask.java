@@ -5,7 +5,8 @@ import com.melrovan.aimo.util.AimoUtil;
 import java.util.TimerTask;
 
 /**
- * Clears splashInTime, then cancels the owner's whole timer, not just this task.
+ * Clears splashInTime, then cancels the owner's whole timer, not just this task, and tells the
+ * splash core that its window closed.
  */
 final class SplashTimeoutTask extends TimerTask {
     private RomSource romSource = null;
@@ -18,5 +19,6 @@ final class SplashTimeoutTask extends TimerTask {
     public final void run() {
         AimoUtil.splashInTime = false;
         romSource.timer.cancel();
+        romSource.splashWindowClosed();
     }
 }
