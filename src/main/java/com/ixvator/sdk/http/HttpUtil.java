@@ -91,7 +91,7 @@ public final class HttpUtil {
                 connection = (HttpURLConnection) new URL(
                         target.replaceAll(" ", "%20")).openConnection();
                 connection.setRequestMethod("GET");
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
                 connection.setRequestProperty(
                         "User-agent", "Acme Client 3.7.5");
                 connection.setConnectTimeout(connectTimeout);
@@ -177,6 +177,8 @@ public final class HttpUtil {
         boolean isCancel = false;
         int retry = 0;
         while (true) {
+            RandomAccessFile rasf = null;
+            HttpURLConnection http = null;
             try {
                 Logger.info("downurl=" + downUrl);
                 if (new File(localPath).exists()) {
@@ -188,11 +190,11 @@ public final class HttpUtil {
                     // returned only after a download finishes in this call.
                     return isComplete;
                 }
-                RandomAccessFile rasf;
                 File fp = new File(localPath + ".tmp");
                 URL url = new URL(downUrl);
-                int fileSize =
-                        ((HttpURLConnection) url.openConnection()).getContentLength();
+                HttpURLConnection probe = (HttpURLConnection) url.openConnection();
+                int fileSize = probe.getContentLength();
+                probe.disconnect();
                 rasf = new RandomAccessFile(fp, "rw");
                 long startPos = rasf.length();
                 // A temp file that already has the full length is treated as finished and is only
@@ -210,19 +212,23 @@ public final class HttpUtil {
                 if (startPos > ((long) fileSize)) {
                     File fileIn = new File(localPath + ".tmp");
                     if (fileIn.exists()) {
-                        fileIn.delete();
+                        rasf.setLength(0);
                     }
                     startPos = 0;
                 }
                 Logger.info("start pos = " + startPos + ", size = " + fileSize);
                 rasf.seek(startPos);
-                HttpURLConnection http = (HttpURLConnection) url.openConnection();
+                http = (HttpURLConnection) url.openConnection();
                 http.setConnectTimeout(5000);
                 http.setRequestProperty("Referer", url.toString());
                 http.setRequestProperty("RANGE", "bytes=" + startPos + "-" + fileSize);
                 // This setting is static and applies to every HttpURLConnection in the process.
                 HttpURLConnection.setFollowRedirects(true);
-                http.getResponseCode();
+                // A server that ignores the range sends the whole file, so it is written from the start.
+                if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    rasf.setLength(0);
+                    startPos = 0;
+                }
                 // Read after getResponseCode so that it holds the final URL once redirects have
                 // been followed.
                 String urlNow = http.getURL().toString();
@@ -277,6 +283,16 @@ public final class HttpUtil {
                 Logger.error("IOException, " + ioe.getMessage());
             } catch (Exception e2) {
                 Logger.error("Exception, " + e2.getMessage());
+            } finally {
+                if (rasf != null) {
+                    try {
+                        rasf.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (http != null) {
+                    http.disconnect();
+                }
             }
             retry++;
             // The listener gets onFailed(0) only after 40 failed attempts. The waits come from

@@ -51,6 +51,10 @@ public class HttpUtilTest {
             ex.sendResponseHeaders(range == null ? 200 : 206, file.length - from);
             try (OutputStream out = ex.getResponseBody()) { out.write(file, from, file.length - from); }
         });
+        server.createContext("/whole", ex -> {
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream out = ex.getResponseBody()) { out.write(file); }
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -111,6 +115,19 @@ public class HttpUtilTest {
         assertFalse(HttpUtil.downloadFile(base + "/file", path, existing));
         assertEquals(Arrays.asList(path), existing.completed);
         assertTrue(existing.progress.isEmpty());
+    }
+
+    @Test
+    public void downloadFileStartsOverWhenTheTempFileCannotBeResumed() throws Exception {
+        String longer = new File(tmp.getRoot(), "longer.bin").getPath();
+        Files.write(new File(longer + ".tmp").toPath(), new byte[120_000]);
+        assertTrue(HttpUtil.downloadFile(base + "/file", longer, new Recorder()));
+        assertArrayEquals(file, Files.readAllBytes(new File(longer).toPath()));
+
+        String ignored = new File(tmp.getRoot(), "ignored.bin").getPath();
+        Files.write(new File(ignored + ".tmp").toPath(), Arrays.copyOf(file, 30_000));
+        assertTrue(HttpUtil.downloadFile(base + "/whole", ignored, new Recorder()));
+        assertArrayEquals(file, Files.readAllBytes(new File(ignored).toPath()));
     }
 
     private static final class Recorder implements DownloadListener {

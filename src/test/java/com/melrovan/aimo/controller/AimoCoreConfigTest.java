@@ -132,6 +132,14 @@ public class AimoCoreConfigTest {
         assertFalse(tried("r6"));
     }
 
+    @Test
+    public void romConfigWithoutExtraStillAsksTheServer() throws Exception {
+        AvConfigHelper.saveConfig(activity, "sp", "32", country, "{\"rations\":[]}");
+        serverHas("sp", 32, "6");
+        new AimoSplashCore(activity, "sp", container);
+        waitFor(() -> !stub.hits().isEmpty());
+    }
+
     private static ConfigSource counting(AimoCore core, int[] calls) {
         return new ConfigSource(core) {
             @Override

@@ -94,6 +94,7 @@ public class APIAdapter extends AimoAdapter {
 
 		uaWebView = new WebView(activity);
 		userAgent = (activity == null?"":uaWebView.getSettings().getUserAgentString());
+		uaWebView.destroy();
 		uaWebView = null;
 
 		boolean interrupt = scheduler.schedule(new ApiRequestTask(APIAdapter.this, this, getRation()), 0, TimeUnit.SECONDS);

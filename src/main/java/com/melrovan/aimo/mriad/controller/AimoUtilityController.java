@@ -226,6 +226,7 @@ public class AimoUtilityController extends AimoController {
 			updateIntent.putExtra("pkg",mogo_title);
 			context.startService(updateIntent);
 			} catch (Exception e) {
+				L.e("AdsMOGO SDK", "MOGORM monitorDownloadInstallRun err:" + e.getMessage());
 			}
 	}
 

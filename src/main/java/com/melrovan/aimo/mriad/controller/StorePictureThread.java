@@ -1,6 +1,7 @@
 package com.melrovan.aimo.mriad.controller;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -29,11 +30,12 @@ final class StorePictureThread extends Thread {
 
 	@Override
 	public final void run() {
+		DefaultHttpClient httpclient = null;
 		try {
 			Bitmap bitmap = null;
 			InputStream is = null;
 
-			DefaultHttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			HttpGet httpRequest = new HttpGet(url);
 			httpRequest.addHeader("Connection", "close");
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
@@ -58,7 +60,15 @@ final class StorePictureThread extends Thread {
 				}else{
 
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-					Uri uri = Uri.fromFile(new File(filePath));
+					// insertImage answers a content URI; the scanner is given the file behind it.
+					Uri uri = Uri.parse(filePath);
+					Cursor cursor = utilityController.context.getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+					if (cursor != null) {
+						if (cursor.moveToFirst()) {
+							uri = Uri.fromFile(new File(cursor.getString(0)));
+						}
+						cursor.close();
+					}
 					intent.setData(uri);
 					utilityController.context.sendBroadcast(intent);
 				}
@@ -66,6 +76,10 @@ final class StorePictureThread extends Thread {
 		} catch (Exception e) {
 			String message = "Exception addPicture event: " + e.getMessage();
 			L.e("AdsMOGO SDK", "MOGORM storePicture err:" + message);
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 
 	}

@@ -22,10 +22,10 @@ import java.util.concurrent.TimeUnit;
  */
 public final class RomSource extends ConfigSource {
     /**
-     * There is one timer per instance. SplashTimeoutTask cancels it, and any later schedule on it
-     * throws IllegalStateException.
+     * There is one timer per instance, made at its first splash rom hit. SplashTimeoutTask
+     * cancels it, and any later schedule on it throws IllegalStateException.
      */
-    Timer timer = new Timer();
+    Timer timer;
 
     public RomSource(AimoConfigInterface aci) {
         super(aci);
@@ -83,6 +83,9 @@ public final class RomSource extends ConfigSource {
             AimoUtil.romConfigLoaded = true;
             // splash类型：1秒后清除等待标记并停止计时器
             if (configCenter.getAdType() == 32) {
+                if (timer == null) {
+                    timer = new Timer();
+                }
                 timerTask = new SplashTimeoutTask(this);
                 timer.schedule(timerTask, 1 * 1000);
             }
@@ -100,7 +103,7 @@ public final class RomSource extends ConfigSource {
             if (scheduler != null) {
                 // After a rom hit, the next source is reached only through this zero-delay task.
                 // With no scheduler it is never asked.
-                scheduler.schedule(new RomRefreshTask(this, rom.getExtra()
+                scheduler.schedule(new RomRefreshTask(this, rom.getExtra() == null ? "" : rom.getExtra()
                         .timestamp, this), 0, TimeUnit.SECONDS);
             }
         }
