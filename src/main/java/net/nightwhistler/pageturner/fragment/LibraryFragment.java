@@ -89,7 +89,7 @@ public class LibraryFragment extends SherlockFragment {
 		setHasOptionsMenu(true);
 		libraryService = new LibraryService(getActivity());
 		taskQueue = new TaskQueue();
-		taskQueue.setTaskQueueListener(LibraryFragment$$Lambda$1.lambdaFactory$(this));
+		taskQueue.setTaskQueueListener(LibraryFragmentQueueEmptyListener.lambdaFactory$(this));
 	}
 
 	@Override
@@ -104,8 +104,8 @@ public class LibraryFragment extends SherlockFragment {
 		bookCaseAdapter = new BookCaseAdapter(this);
 		bookList.setAdapter(listAdapter);
 		bookCaseView.setAdapter(bookCaseAdapter);
-		bookList.setOnItemClickListener(LibraryFragment$$Lambda$2.lambdaFactory$(this));
-		bookList.setOnItemLongClickListener(LibraryFragment$$Lambda$3.lambdaFactory$(this));
+		bookList.setOnItemClickListener(LibraryFragmentBookClickListener.lambdaFactory$(this));
+		bookList.setOnItemLongClickListener(LibraryFragmentBookLongClickListener.lambdaFactory$(this));
 		bookList.setOnScrollListener(new CoverScrollListener(this));
 		bookCaseView.setOnScrollListener(new CoverScrollListener(this));
 		return view;
@@ -133,13 +133,13 @@ public class LibraryFragment extends SherlockFragment {
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.library_menu, menu);
-		UiUtils.onMenuPress(menu.findItem(R.id.import_books), LibraryFragment$$Lambda$13.lambdaFactory$(this));
-		UiUtils.onMenuPress(menu.findItem(R.id.clean_library), LibraryFragment$$Lambda$14.lambdaFactory$(this));
-		UiUtils.onMenuPress(menu.findItem(R.id.list_view), LibraryFragment$$Lambda$15.lambdaFactory$(this));
-		UiUtils.onMenuPress(menu.findItem(R.id.bookcase_view), LibraryFragment$$Lambda$16.lambdaFactory$(this));
-		UiUtils.onMenuPress(menu.findItem(R.id.search_library), LibraryFragment$$Lambda$18.lambdaFactory$(this));
-		menu.findItem(R.id.show_alphabet).setOnMenuItemClickListener(LibraryFragment$$Lambda$19.lambdaFactory$(this));
-		UiUtils.onMenuPress(menu.findItem(R.id.refresh), LibraryFragment$$Lambda$20.lambdaFactory$(this));
+		UiUtils.onMenuPress(menu.findItem(R.id.import_books), LibraryFragmentImportAction.lambdaFactory$(this));
+		UiUtils.onMenuPress(menu.findItem(R.id.clean_library), LibraryFragmentCleanLibraryAction.lambdaFactory$(this));
+		UiUtils.onMenuPress(menu.findItem(R.id.list_view), LibraryFragmentListViewAction.lambdaFactory$(this));
+		UiUtils.onMenuPress(menu.findItem(R.id.bookcase_view), LibraryFragmentBookCaseViewAction.lambdaFactory$(this));
+		UiUtils.onMenuPress(menu.findItem(R.id.search_library), LibraryFragmentSearchAction.lambdaFactory$(this));
+		menu.findItem(R.id.show_alphabet).setOnMenuItemClickListener(LibraryFragmentShowAlphabetListener.lambdaFactory$(this));
+		UiUtils.onMenuPress(menu.findItem(R.id.refresh), LibraryFragmentRefreshAction.lambdaFactory$(this));
 	}
 
 	/** The device's search key: search the library. */
@@ -217,14 +217,14 @@ public class LibraryFragment extends SherlockFragment {
 		View layout = LayoutInflater.from(getActivity()).inflate(R.layout.import_dialog, null);
 		RadioButton folderButton = (RadioButton) layout.findViewById(R.id.import_folder);
 		TextView folderField = (TextView) layout.findViewById(R.id.import_path);
-		folderField.setOnClickListener(LibraryFragment$$Lambda$23.lambdaFactory$(folderButton));
-		layout.findViewById(R.id.import_browse).setOnClickListener(LibraryFragment$$Lambda$25.lambdaFactory$(this, folderButton, folderField));
+		folderField.setOnClickListener(LibraryFragmentFolderFieldClickListener.lambdaFactory$(folderButton));
+		layout.findViewById(R.id.import_browse).setOnClickListener(LibraryFragmentBrowseClickListener.lambdaFactory$(this, folderButton, folderField));
 		Option<File> storage = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 				? Options.some(Environment.getExternalStorageDirectory()) : Options.<File>none();
 		new AlertDialog.Builder(getActivity()).setTitle(R.string.import_books).setView(layout)
-				.setPositiveButton(android.R.string.ok, LibraryFragment$$Lambda$26.lambdaFactory$(this, folderButton,
+				.setPositiveButton(android.R.string.ok, LibraryFragmentImportConfirmListener.lambdaFactory$(this, folderButton,
 						(CheckBox) layout.findViewById(R.id.copy_to_library), folderField, storage))
-				.setNegativeButton(android.R.string.cancel, LibraryFragment$$Lambda$27.lambdaFactory$()).show();
+				.setNegativeButton(android.R.string.cancel, LibraryFragmentImportCancelListener.lambdaFactory$()).show();
 	}
 
 	private void toast(String text) {
@@ -252,7 +252,7 @@ public class LibraryFragment extends SherlockFragment {
 
 	static void _access$lambda$4(LibraryFragment fragment, File folder) {
 		fragment.executeTask(new ImportTask(fragment.getActivity(), fragment.libraryService, folder, fragment.copyToLibrary,
-				LibraryFragment$$Lambda$17.lambdaFactory$(fragment)));
+				LibraryFragmentImportProgressOperation.lambdaFactory$(fragment)));
 		fragment.loadBooks();
 	}
 
@@ -263,13 +263,13 @@ public class LibraryFragment extends SherlockFragment {
 	static void _access$lambda$6(LibraryFragment fragment, LibraryBook book) {
 		fragment.libraryService.updateLastRead(book.getFileName());
 		fragment.startActivityForResult(new Intent(fragment.getActivity(), ReadingActivity.class)
-				.putExtra(ReadingActivity.EXTRA_FILE_NAME, book.getFileName()), LibraryFragment$$Lambda$21.lambdaFactory$(fragment));
+				.putExtra(ReadingActivity.EXTRA_FILE_NAME, book.getFileName()), LibraryFragmentReadingResultCallBack.lambdaFactory$(fragment));
 	}
 
 	static void _access$lambda$7(LibraryFragment fragment, LibraryBook book) {
 		new AlertDialog.Builder(fragment.getActivity()).setTitle(book.getTitle()).setMessage(book.getAuthor() + "\n\n" + book.getDescription())
-				.setPositiveButton(R.string.read_book, LibraryFragment$$Lambda$11.lambdaFactory$(fragment, book))
-				.setNegativeButton(R.string.delete_book, LibraryFragment$$Lambda$12.lambdaFactory$(fragment, book)).show();
+				.setPositiveButton(R.string.read_book, LibraryFragmentReadBookListener.lambdaFactory$(fragment, book))
+				.setNegativeButton(R.string.delete_book, LibraryFragmentDeleteBookListener.lambdaFactory$(fragment, book)).show();
 	}
 
 	static void _access$lambda$8(LibraryFragment fragment, LibraryBook book) {
@@ -302,8 +302,8 @@ public class LibraryFragment extends SherlockFragment {
 
 	static void _access$lambda$13(LibraryFragment fragment) {
 		new AlertDialog.Builder(fragment.getActivity()).setMessage(R.string.clean_library_confirm)
-				.setPositiveButton(android.R.string.yes, LibraryFragment$$Lambda$28.lambdaFactory$(fragment))
-				.setNegativeButton(android.R.string.no, LibraryFragment$$Lambda$29.lambdaFactory$()).show();
+				.setPositiveButton(android.R.string.yes, LibraryFragmentCleanConfirmListener.lambdaFactory$(fragment))
+				.setNegativeButton(android.R.string.no, LibraryFragmentCleanCancelListener.lambdaFactory$()).show();
 	}
 
 	static void _access$lambda$14(LibraryFragment fragment) {
@@ -321,7 +321,7 @@ public class LibraryFragment extends SherlockFragment {
 	}
 
 	static void _access$lambda$17(LibraryFragment fragment) {
-		DialogFactory.showSearchDialog(fragment.getActivity(), fragment.getString(R.string.search_library), LibraryFragment$$Lambda$22.lambdaFactory$(fragment));
+		DialogFactory.showSearchDialog(fragment.getActivity(), fragment.getString(R.string.search_library), LibraryFragmentMenuSearchCallback.lambdaFactory$(fragment));
 	}
 
 	static boolean _access$lambda$18(LibraryFragment fragment, MenuItem item) {
@@ -356,7 +356,7 @@ public class LibraryFragment extends SherlockFragment {
 
 	static void _access$lambda$24(LibraryFragment fragment, RadioButton button, TextView view, View clickedView) {
 		button.setChecked(true);
-		fragment.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), LibraryFragment$$Lambda$24.lambdaFactory$(view));
+		fragment.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), LibraryFragmentFolderPickedCallBack.lambdaFactory$(view));
 	}
 
 	static void _access$lambda$25(LibraryFragment fragment, RadioButton button, CheckBox box, TextView view, Option option,
@@ -393,7 +393,7 @@ public class LibraryFragment extends SherlockFragment {
 
 	static void _access$lambda$32(LibraryFragment fragment, KeyedQueryResult result, AdapterView<?> parent, View view, int position, long id) {
 		Character letter = (Character) result.getAlphabet().get(position);
-		result.getOffsetFor(letter).forEach(LibraryFragment$$Lambda$30.lambdaFactory$(fragment, letter));
+		result.getOffsetFor(letter).forEach(LibraryFragmentScrollToOffsetCommand.lambdaFactory$(fragment, letter));
 	}
 
 	static void _access$lambda$33(LibraryFragment fragment, String searchTerm) {
@@ -521,7 +521,7 @@ public class LibraryFragment extends SherlockFragment {
 			LibraryFragment fragment = task.fragment;
 			fragment.setResult(null);
 			new AlertDialog.Builder(fragment.getActivity()).setMessage(R.string.empty_library)
-					.setPositiveButton(android.R.string.yes, LibraryFragment$$Lambda$31.lambdaFactory$(fragment))
+					.setPositiveButton(android.R.string.yes, LibraryFragmentEmptyLibraryImportListener.lambdaFactory$(fragment))
 					.setNegativeButton(android.R.string.no, LibraryFragmentDialogClickListener.lambdaFactory$(fragment)).show();
 		}
 	}
@@ -548,7 +548,7 @@ public class LibraryFragment extends SherlockFragment {
 			LibraryFragment fragment = listener.fragment;
 			fragment.coversLoaded = false;
 			for (int i = firstVisibleItem; i < Math.min(firstVisibleItem + visibleItemCount, totalItemCount); i++) {
-				fragment.bookAt(i).forEach(LibraryFragment$$Lambda$10.lambdaFactory$(fragment));
+				fragment.bookAt(i).forEach(LibraryFragmentCacheCoverCommand.lambdaFactory$(fragment));
 			}
 			if (fragment.coversLoaded) {
 				fragment.listAdapter.notifyDataSetChanged();

@@ -8,21 +8,21 @@ import net.nightwhistler.pageturner.library.LibraryBook;
  * Dialog click handler bound to one book at creation; every click acts on that same captured book,
  * whatever is selected later.
  */
-final class LibraryFragment$$Lambda$11 implements DialogInterface.OnClickListener {
+final class LibraryFragmentReadBookListener implements DialogInterface.OnClickListener {
 	private final LibraryFragment fragment;
 	private final LibraryBook book;
 
-	private LibraryFragment$$Lambda$11(LibraryFragment fragment, LibraryBook book) {
+	private LibraryFragmentReadBookListener(LibraryFragment fragment, LibraryBook book) {
 		this.fragment = fragment;
 		this.book = book;
 	}
 
 	private static DialogInterface.OnClickListener create(LibraryFragment fragment, LibraryBook book) {
-		return new LibraryFragment$$Lambda$11(fragment, book);
+		return new LibraryFragmentReadBookListener(fragment, book);
 	}
 
 	public static DialogInterface.OnClickListener lambdaFactory$(LibraryFragment fragment, LibraryBook book) {
-		return new LibraryFragment$$Lambda$11(fragment, book);
+		return new LibraryFragmentReadBookListener(fragment, book);
 	}
 
 

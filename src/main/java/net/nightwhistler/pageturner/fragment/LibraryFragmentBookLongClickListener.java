@@ -3,19 +3,19 @@ package net.nightwhistler.pageturner.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryFragment$$Lambda$3 implements AdapterView.OnItemLongClickListener {
+final class LibraryFragmentBookLongClickListener implements AdapterView.OnItemLongClickListener {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$3(LibraryFragment fragment) {
+	private LibraryFragmentBookLongClickListener(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static AdapterView.OnItemLongClickListener create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$3(fragment);
+		return new LibraryFragmentBookLongClickListener(fragment);
 	}
 
 	public static AdapterView.OnItemLongClickListener lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$3(fragment);
+		return new LibraryFragmentBookLongClickListener(fragment);
 	}
 
 

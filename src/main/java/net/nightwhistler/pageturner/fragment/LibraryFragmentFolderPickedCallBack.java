@@ -7,19 +7,19 @@ import android.widget.TextView;
  * Result callback capturing only a text view; the fragment is not held, and the static handler
  * gets the view with the result.
  */
-final class LibraryFragment$$Lambda$24 implements LibraryFragment.IntentCallBack {
+final class LibraryFragmentFolderPickedCallBack implements LibraryFragment.IntentCallBack {
 	private final TextView view;
 
-	private LibraryFragment$$Lambda$24(TextView view) {
+	private LibraryFragmentFolderPickedCallBack(TextView view) {
 		this.view = view;
 	}
 
 	private static LibraryFragment.IntentCallBack create(TextView view) {
-		return new LibraryFragment$$Lambda$24(view);
+		return new LibraryFragmentFolderPickedCallBack(view);
 	}
 
 	public static LibraryFragment.IntentCallBack lambdaFactory$(TextView view) {
-		return new LibraryFragment$$Lambda$24(view);
+		return new LibraryFragmentFolderPickedCallBack(view);
 	}
 
 

@@ -6,19 +6,19 @@ import net.nightwhistler.pageturner.scheduling.TaskQueue;
  * Queue listener that holds a strong reference to the fragment, keeping it reachable for as long
  * as this listener is referenced.
  */
-final class LibraryFragment$$Lambda$1 implements TaskQueue.TaskQueueListener {
+final class LibraryFragmentQueueEmptyListener implements TaskQueue.TaskQueueListener {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$1(LibraryFragment fragment) {
+	private LibraryFragmentQueueEmptyListener(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static TaskQueue.TaskQueueListener create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$1(fragment);
+		return new LibraryFragmentQueueEmptyListener(fragment);
 	}
 
 	public static TaskQueue.TaskQueueListener lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$1(fragment);
+		return new LibraryFragmentQueueEmptyListener(fragment);
 	}
 
 

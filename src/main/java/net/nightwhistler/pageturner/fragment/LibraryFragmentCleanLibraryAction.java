@@ -2,19 +2,19 @@ package net.nightwhistler.pageturner.fragment;
 
 import net.nightwhistler.ui.UiUtils;
 
-final class LibraryFragment$$Lambda$14 implements UiUtils.Action {
+final class LibraryFragmentCleanLibraryAction implements UiUtils.Action {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$14(LibraryFragment fragment) {
+	private LibraryFragmentCleanLibraryAction(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static UiUtils.Action create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$14(fragment);
+		return new LibraryFragmentCleanLibraryAction(fragment);
 	}
 
 	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$14(fragment);
+		return new LibraryFragmentCleanLibraryAction(fragment);
 	}
 
 

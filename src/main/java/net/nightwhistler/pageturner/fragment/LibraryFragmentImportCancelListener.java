@@ -2,14 +2,14 @@ package net.nightwhistler.pageturner.fragment;
 
 import android.content.DialogInterface;
 
-final class LibraryFragment$$Lambda$27 implements DialogInterface.OnClickListener {
+final class LibraryFragmentImportCancelListener implements DialogInterface.OnClickListener {
 	/**
 	 * Captures nothing, so one shared instance, built when the class loads, serves every factory
 	 * call.
 	 */
-	private static final LibraryFragment$$Lambda$27 instance = new LibraryFragment$$Lambda$27();
+	private static final LibraryFragmentImportCancelListener instance = new LibraryFragmentImportCancelListener();
 
-	private LibraryFragment$$Lambda$27() {
+	private LibraryFragmentImportCancelListener() {
 	}
 
 	public static DialogInterface.OnClickListener lambdaFactory$() {

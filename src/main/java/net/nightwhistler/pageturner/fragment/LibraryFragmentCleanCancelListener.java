@@ -2,14 +2,14 @@ package net.nightwhistler.pageturner.fragment;
 
 import android.content.DialogInterface;
 
-final class LibraryFragment$$Lambda$29 implements DialogInterface.OnClickListener {
+final class LibraryFragmentCleanCancelListener implements DialogInterface.OnClickListener {
 	/**
 	 * Stateless, so the factory always returns the same instance; comparing two results by
 	 * identity is true.
 	 */
-	private static final LibraryFragment$$Lambda$29 instance = new LibraryFragment$$Lambda$29();
+	private static final LibraryFragmentCleanCancelListener instance = new LibraryFragmentCleanCancelListener();
 
-	private LibraryFragment$$Lambda$29() {
+	private LibraryFragmentCleanCancelListener() {
 	}
 
 	public static DialogInterface.OnClickListener lambdaFactory$() {

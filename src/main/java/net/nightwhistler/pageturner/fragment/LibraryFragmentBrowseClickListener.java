@@ -8,23 +8,23 @@ import android.widget.TextView;
  * Click listener binding the fragment, a radio button and a text view at creation; the clicked
  * view is passed alongside and may differ from the captured button.
  */
-final class LibraryFragment$$Lambda$25 implements View.OnClickListener {
+final class LibraryFragmentBrowseClickListener implements View.OnClickListener {
 	private final LibraryFragment fragment;
 	private final RadioButton button;
 	private final TextView view;
 
-	private LibraryFragment$$Lambda$25(LibraryFragment fragment, RadioButton button, TextView view) {
+	private LibraryFragmentBrowseClickListener(LibraryFragment fragment, RadioButton button, TextView view) {
 		this.fragment = fragment;
 		this.button = button;
 		this.view = view;
 	}
 
 	private static View.OnClickListener create(LibraryFragment fragment, RadioButton button, TextView view) {
-		return new LibraryFragment$$Lambda$25(fragment, button, view);
+		return new LibraryFragmentBrowseClickListener(fragment, button, view);
 	}
 
 	public static View.OnClickListener lambdaFactory$(LibraryFragment fragment, RadioButton button, TextView view) {
-		return new LibraryFragment$$Lambda$25(fragment, button, view);
+		return new LibraryFragmentBrowseClickListener(fragment, button, view);
 	}
 
 

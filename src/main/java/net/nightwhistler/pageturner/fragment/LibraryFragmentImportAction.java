@@ -2,19 +2,19 @@ package net.nightwhistler.pageturner.fragment;
 
 import net.nightwhistler.ui.UiUtils;
 
-final class LibraryFragment$$Lambda$13 implements UiUtils.Action {
+final class LibraryFragmentImportAction implements UiUtils.Action {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$13(LibraryFragment fragment) {
+	private LibraryFragmentImportAction(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static UiUtils.Action create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$13(fragment);
+		return new LibraryFragmentImportAction(fragment);
 	}
 
 	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$13(fragment);
+		return new LibraryFragmentImportAction(fragment);
 	}
 
 

@@ -12,14 +12,14 @@ import jedi.option.Option;
  * references are stored, so any widget state the fragment reads reflects the moment of the click,
  * not of creation.
  */
-final class LibraryFragment$$Lambda$26 implements DialogInterface.OnClickListener {
+final class LibraryFragmentImportConfirmListener implements DialogInterface.OnClickListener {
 	private final LibraryFragment fragment;
 	private final RadioButton button;
 	private final CheckBox box;
 	private final TextView view;
 	private final Option option;
 
-	private LibraryFragment$$Lambda$26(LibraryFragment fragment, RadioButton button, CheckBox box, TextView view, Option option) {
+	private LibraryFragmentImportConfirmListener(LibraryFragment fragment, RadioButton button, CheckBox box, TextView view, Option option) {
 		this.fragment = fragment;
 		this.button = button;
 		this.box = box;
@@ -28,11 +28,11 @@ final class LibraryFragment$$Lambda$26 implements DialogInterface.OnClickListene
 	}
 
 	private static DialogInterface.OnClickListener create(LibraryFragment fragment, RadioButton button, CheckBox box, TextView view, Option option) {
-		return new LibraryFragment$$Lambda$26(fragment, button, box, view, option);
+		return new LibraryFragmentImportConfirmListener(fragment, button, box, view, option);
 	}
 
 	public static DialogInterface.OnClickListener lambdaFactory$(LibraryFragment fragment, RadioButton button, CheckBox box, TextView view, Option option) {
-		return new LibraryFragment$$Lambda$26(fragment, button, box, view, option);
+		return new LibraryFragmentImportConfirmListener(fragment, button, box, view, option);
 	}
 
 

@@ -2,19 +2,19 @@ package net.nightwhistler.pageturner.fragment;
 
 import com.actionbarsherlock.view.MenuItem;
 
-final class LibraryFragment$$Lambda$19 implements MenuItem.OnMenuItemClickListener {
+final class LibraryFragmentShowAlphabetListener implements MenuItem.OnMenuItemClickListener {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$19(LibraryFragment fragment) {
+	private LibraryFragmentShowAlphabetListener(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static MenuItem.OnMenuItemClickListener create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$19(fragment);
+		return new LibraryFragmentShowAlphabetListener(fragment);
 	}
 
 	public static MenuItem.OnMenuItemClickListener lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$19(fragment);
+		return new LibraryFragmentShowAlphabetListener(fragment);
 	}
 
 

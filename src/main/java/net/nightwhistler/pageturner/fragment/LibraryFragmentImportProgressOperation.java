@@ -2,19 +2,19 @@ package net.nightwhistler.pageturner.fragment;
 
 import net.nightwhistler.ui.UiUtils;
 
-final class LibraryFragment$$Lambda$17 implements UiUtils.Operation {
+final class LibraryFragmentImportProgressOperation implements UiUtils.Operation {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$17(LibraryFragment fragment) {
+	private LibraryFragmentImportProgressOperation(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static UiUtils.Operation create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$17(fragment);
+		return new LibraryFragmentImportProgressOperation(fragment);
 	}
 
 	public static UiUtils.Operation lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$17(fragment);
+		return new LibraryFragmentImportProgressOperation(fragment);
 	}
 
 

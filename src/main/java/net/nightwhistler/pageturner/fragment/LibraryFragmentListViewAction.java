@@ -2,19 +2,19 @@ package net.nightwhistler.pageturner.fragment;
 
 import net.nightwhistler.ui.UiUtils;
 
-final class LibraryFragment$$Lambda$15 implements UiUtils.Action {
+final class LibraryFragmentListViewAction implements UiUtils.Action {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$15(LibraryFragment fragment) {
+	private LibraryFragmentListViewAction(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static UiUtils.Action create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$15(fragment);
+		return new LibraryFragmentListViewAction(fragment);
 	}
 
 	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$15(fragment);
+		return new LibraryFragmentListViewAction(fragment);
 	}
 
 

@@ -2,19 +2,19 @@ package net.nightwhistler.pageturner.fragment;
 
 import android.content.Intent;
 
-final class LibraryFragment$$Lambda$21 implements LibraryFragment.IntentCallBack {
+final class LibraryFragmentReadingResultCallBack implements LibraryFragment.IntentCallBack {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$21(LibraryFragment fragment) {
+	private LibraryFragmentReadingResultCallBack(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static LibraryFragment.IntentCallBack create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$21(fragment);
+		return new LibraryFragmentReadingResultCallBack(fragment);
 	}
 
 	public static LibraryFragment.IntentCallBack lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$21(fragment);
+		return new LibraryFragmentReadingResultCallBack(fragment);
 	}
 
 

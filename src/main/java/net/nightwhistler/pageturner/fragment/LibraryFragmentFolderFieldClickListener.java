@@ -7,19 +7,19 @@ import android.widget.RadioButton;
  * Click listener capturing only a radio button, not the fragment, so it keeps no reference to the
  * fragment alive.
  */
-final class LibraryFragment$$Lambda$23 implements View.OnClickListener {
+final class LibraryFragmentFolderFieldClickListener implements View.OnClickListener {
 	private final RadioButton button;
 
-	private LibraryFragment$$Lambda$23(RadioButton button) {
+	private LibraryFragmentFolderFieldClickListener(RadioButton button) {
 		this.button = button;
 	}
 
 	private static View.OnClickListener create(RadioButton button) {
-		return new LibraryFragment$$Lambda$23(button);
+		return new LibraryFragmentFolderFieldClickListener(button);
 	}
 
 	public static View.OnClickListener lambdaFactory$(RadioButton button) {
-		return new LibraryFragment$$Lambda$23(button);
+		return new LibraryFragmentFolderFieldClickListener(button);
 	}
 
 

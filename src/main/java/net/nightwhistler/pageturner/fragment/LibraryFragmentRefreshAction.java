@@ -2,19 +2,19 @@ package net.nightwhistler.pageturner.fragment;
 
 import net.nightwhistler.ui.UiUtils;
 
-final class LibraryFragment$$Lambda$20 implements UiUtils.Action {
+final class LibraryFragmentRefreshAction implements UiUtils.Action {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$20(LibraryFragment fragment) {
+	private LibraryFragmentRefreshAction(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static UiUtils.Action create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$20(fragment);
+		return new LibraryFragmentRefreshAction(fragment);
 	}
 
 	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$20(fragment);
+		return new LibraryFragmentRefreshAction(fragment);
 	}
 
 

@@ -2,19 +2,19 @@ package net.nightwhistler.pageturner.fragment;
 
 import net.nightwhistler.ui.DialogFactory;
 
-final class LibraryFragment$$Lambda$22 implements DialogFactory.SearchCallBack {
+final class LibraryFragmentMenuSearchCallback implements DialogFactory.SearchCallBack {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$22(LibraryFragment fragment) {
+	private LibraryFragmentMenuSearchCallback(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static DialogFactory.SearchCallBack create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$22(fragment);
+		return new LibraryFragmentMenuSearchCallback(fragment);
 	}
 
 	public static DialogFactory.SearchCallBack lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$22(fragment);
+		return new LibraryFragmentMenuSearchCallback(fragment);
 	}
 
 

@@ -3,19 +3,19 @@ package net.nightwhistler.pageturner.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryFragment$$Lambda$2 implements AdapterView.OnItemClickListener {
+final class LibraryFragmentBookClickListener implements AdapterView.OnItemClickListener {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$2(LibraryFragment fragment) {
+	private LibraryFragmentBookClickListener(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static AdapterView.OnItemClickListener create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$2(fragment);
+		return new LibraryFragmentBookClickListener(fragment);
 	}
 
 	public static AdapterView.OnItemClickListener lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$2(fragment);
+		return new LibraryFragmentBookClickListener(fragment);
 	}
 
 

@@ -2,19 +2,19 @@ package net.nightwhistler.pageturner.fragment;
 
 import android.content.DialogInterface;
 
-final class LibraryFragment$$Lambda$31 implements DialogInterface.OnClickListener {
+final class LibraryFragmentEmptyLibraryImportListener implements DialogInterface.OnClickListener {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$31(LibraryFragment fragment) {
+	private LibraryFragmentEmptyLibraryImportListener(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static DialogInterface.OnClickListener create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$31(fragment);
+		return new LibraryFragmentEmptyLibraryImportListener(fragment);
 	}
 
 	public static DialogInterface.OnClickListener lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$31(fragment);
+		return new LibraryFragmentEmptyLibraryImportListener(fragment);
 	}
 
 

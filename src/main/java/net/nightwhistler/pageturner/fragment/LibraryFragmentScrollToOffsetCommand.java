@@ -2,21 +2,21 @@ package net.nightwhistler.pageturner.fragment;
 
 import jedi.functional.Command;
 
-final class LibraryFragment$$Lambda$30 implements Command {
+final class LibraryFragmentScrollToOffsetCommand implements Command {
 	private final LibraryFragment fragment;
 	private final Character character;
 
-	private LibraryFragment$$Lambda$30(LibraryFragment fragment, Character character) {
+	private LibraryFragmentScrollToOffsetCommand(LibraryFragment fragment, Character character) {
 		this.fragment = fragment;
 		this.character = character;
 	}
 
 	private static Command create(LibraryFragment fragment, Character character) {
-		return new LibraryFragment$$Lambda$30(fragment, character);
+		return new LibraryFragmentScrollToOffsetCommand(fragment, character);
 	}
 
 	public static Command lambdaFactory$(LibraryFragment fragment, Character character) {
-		return new LibraryFragment$$Lambda$30(fragment, character);
+		return new LibraryFragmentScrollToOffsetCommand(fragment, character);
 	}
 
 

@@ -8,21 +8,21 @@ import net.nightwhistler.pageturner.library.LibraryBook;
  * Dialog click handler tied to the book captured at creation; the dialog and button index are
  * forwarded untouched to the fragment.
  */
-final class LibraryFragment$$Lambda$12 implements DialogInterface.OnClickListener {
+final class LibraryFragmentDeleteBookListener implements DialogInterface.OnClickListener {
 	private final LibraryFragment fragment;
 	private final LibraryBook book;
 
-	private LibraryFragment$$Lambda$12(LibraryFragment fragment, LibraryBook book) {
+	private LibraryFragmentDeleteBookListener(LibraryFragment fragment, LibraryBook book) {
 		this.fragment = fragment;
 		this.book = book;
 	}
 
 	private static DialogInterface.OnClickListener create(LibraryFragment fragment, LibraryBook book) {
-		return new LibraryFragment$$Lambda$12(fragment, book);
+		return new LibraryFragmentDeleteBookListener(fragment, book);
 	}
 
 	public static DialogInterface.OnClickListener lambdaFactory$(LibraryFragment fragment, LibraryBook book) {
-		return new LibraryFragment$$Lambda$12(fragment, book);
+		return new LibraryFragmentDeleteBookListener(fragment, book);
 	}
 
 

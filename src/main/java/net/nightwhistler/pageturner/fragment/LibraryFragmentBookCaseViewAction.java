@@ -2,19 +2,19 @@ package net.nightwhistler.pageturner.fragment;
 
 import net.nightwhistler.ui.UiUtils;
 
-final class LibraryFragment$$Lambda$16 implements UiUtils.Action {
+final class LibraryFragmentBookCaseViewAction implements UiUtils.Action {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$16(LibraryFragment fragment) {
+	private LibraryFragmentBookCaseViewAction(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static UiUtils.Action create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$16(fragment);
+		return new LibraryFragmentBookCaseViewAction(fragment);
 	}
 
 	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$16(fragment);
+		return new LibraryFragmentBookCaseViewAction(fragment);
 	}
 
 

@@ -4,19 +4,19 @@ import jedi.functional.Command;
 
 import net.nightwhistler.pageturner.library.LibraryBook;
 
-final class LibraryFragment$$Lambda$10 implements Command {
+final class LibraryFragmentCacheCoverCommand implements Command {
 	private final LibraryFragment fragment;
 
-	private LibraryFragment$$Lambda$10(LibraryFragment fragment) {
+	private LibraryFragmentCacheCoverCommand(LibraryFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	private static Command create(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$10(fragment);
+		return new LibraryFragmentCacheCoverCommand(fragment);
 	}
 
 	public static Command lambdaFactory$(LibraryFragment fragment) {
-		return new LibraryFragment$$Lambda$10(fragment);
+		return new LibraryFragmentCacheCoverCommand(fragment);
 	}
 
 
