@@ -89,7 +89,7 @@ public class LibraryFragment extends SherlockFragment {
 		setHasOptionsMenu(true);
 		libraryService = new LibraryService(getActivity());
 		taskQueue = new TaskQueue();
-		taskQueue.setTaskQueueListener(LibraryFragmentQueueEmptyListener.lambdaFactory$(this));
+		taskQueue.setTaskQueueListener(LibraryFragmentQueueEmptyListener.of(this));
 	}
 
 	@Override
@@ -104,8 +104,8 @@ public class LibraryFragment extends SherlockFragment {
 		bookCaseAdapter = new BookCaseAdapter(this);
 		bookList.setAdapter(listAdapter);
 		bookCaseView.setAdapter(bookCaseAdapter);
-		bookList.setOnItemClickListener(LibraryFragmentBookClickListener.lambdaFactory$(this));
-		bookList.setOnItemLongClickListener(LibraryFragmentBookLongClickListener.lambdaFactory$(this));
+		bookList.setOnItemClickListener(LibraryFragmentBookClickListener.of(this));
+		bookList.setOnItemLongClickListener(LibraryFragmentBookLongClickListener.of(this));
 		bookList.setOnScrollListener(new CoverScrollListener(this));
 		bookCaseView.setOnScrollListener(new CoverScrollListener(this));
 		return view;
@@ -117,7 +117,7 @@ public class LibraryFragment extends SherlockFragment {
 		ActionBar actionBar = getSherlockActivity().getSupportActionBar();
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 		actionBar.setListNavigationCallbacks(ArrayAdapter.createFromResource(actionBar.getThemedContext(), R.array.library_queries,
-				android.R.layout.simple_spinner_dropdown_item), LibraryFragmentNavigationListener.lambdaFactory$(this));
+				android.R.layout.simple_spinner_dropdown_item), LibraryFragmentNavigationListener.of(this));
 	}
 
 	@Override
@@ -133,18 +133,18 @@ public class LibraryFragment extends SherlockFragment {
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.library_menu, menu);
-		UiUtils.onMenuPress(menu.findItem(R.id.import_books), LibraryFragmentImportAction.lambdaFactory$(this));
-		UiUtils.onMenuPress(menu.findItem(R.id.clean_library), LibraryFragmentCleanLibraryAction.lambdaFactory$(this));
-		UiUtils.onMenuPress(menu.findItem(R.id.list_view), LibraryFragmentListViewAction.lambdaFactory$(this));
-		UiUtils.onMenuPress(menu.findItem(R.id.bookcase_view), LibraryFragmentBookCaseViewAction.lambdaFactory$(this));
-		UiUtils.onMenuPress(menu.findItem(R.id.search_library), LibraryFragmentSearchAction.lambdaFactory$(this));
-		menu.findItem(R.id.show_alphabet).setOnMenuItemClickListener(LibraryFragmentShowAlphabetListener.lambdaFactory$(this));
-		UiUtils.onMenuPress(menu.findItem(R.id.refresh), LibraryFragmentRefreshAction.lambdaFactory$(this));
+		UiUtils.onMenuPress(menu.findItem(R.id.import_books), LibraryFragmentImportAction.of(this));
+		UiUtils.onMenuPress(menu.findItem(R.id.clean_library), LibraryFragmentCleanLibraryAction.of(this));
+		UiUtils.onMenuPress(menu.findItem(R.id.list_view), LibraryFragmentListViewAction.of(this));
+		UiUtils.onMenuPress(menu.findItem(R.id.bookcase_view), LibraryFragmentBookCaseViewAction.of(this));
+		UiUtils.onMenuPress(menu.findItem(R.id.search_library), LibraryFragmentSearchAction.of(this));
+		menu.findItem(R.id.show_alphabet).setOnMenuItemClickListener(LibraryFragmentShowAlphabetListener.of(this));
+		UiUtils.onMenuPress(menu.findItem(R.id.refresh), LibraryFragmentRefreshAction.of(this));
 	}
 
 	/** The device's search key: search the library. */
 	public boolean onSearchRequested() {
-		DialogFactory.showSearchDialog(getActivity(), getString(R.string.search_library), LibraryFragmentSearchCallback.lambdaFactory$(this));
+		DialogFactory.showSearchDialog(getActivity(), getString(R.string.search_library), LibraryFragmentSearchCallback.of(this));
 		return true;
 	}
 
@@ -183,15 +183,15 @@ public class LibraryFragment extends SherlockFragment {
 	}
 
 	private void openBook(Option<LibraryBook> book) {
-		book.forEach(LibraryFragmentFirstBookCommand.lambdaFactory$(this));
+		book.forEach(LibraryFragmentFirstBookCommand.of(this));
 	}
 
 	private void showBookDetails(Option<LibraryBook> book) {
-		book.forEach(LibraryFragmentSecondBookCommand.lambdaFactory$(this));
+		book.forEach(LibraryFragmentSecondBookCommand.of(this));
 	}
 
 	private void deleteBook(Option<LibraryBook> book) {
-		book.forEach(LibraryFragmentThirdBookCommand.lambdaFactory$(this));
+		book.forEach(LibraryFragmentThirdBookCommand.of(this));
 	}
 
 	private void setResult(QueryResult<LibraryBook> books) {
@@ -210,21 +210,21 @@ public class LibraryFragment extends SherlockFragment {
 
 	private void setCover(ImageView image, LibraryBook book) {
 		image.setImageResource(R.drawable.unknown_cover);
-		Options.option(coverCache.get(book.getFileName())).forEach(LibraryFragmentCoverCallbackCommand.lambdaFactory$(image));
+		Options.option(coverCache.get(book.getFileName())).forEach(LibraryFragmentCoverCallbackCommand.of(image));
 	}
 
 	private void showImportDialog() {
 		View layout = LayoutInflater.from(getActivity()).inflate(R.layout.import_dialog, null);
 		RadioButton folderButton = (RadioButton) layout.findViewById(R.id.import_folder);
 		TextView folderField = (TextView) layout.findViewById(R.id.import_path);
-		folderField.setOnClickListener(LibraryFragmentFolderFieldClickListener.lambdaFactory$(folderButton));
-		layout.findViewById(R.id.import_browse).setOnClickListener(LibraryFragmentBrowseClickListener.lambdaFactory$(this, folderButton, folderField));
+		folderField.setOnClickListener(LibraryFragmentFolderFieldClickListener.of(folderButton));
+		layout.findViewById(R.id.import_browse).setOnClickListener(LibraryFragmentBrowseClickListener.of(this, folderButton, folderField));
 		Option<File> storage = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 				? Options.some(Environment.getExternalStorageDirectory()) : Options.<File>none();
 		new AlertDialog.Builder(getActivity()).setTitle(R.string.import_books).setView(layout)
-				.setPositiveButton(android.R.string.ok, LibraryFragmentImportConfirmListener.lambdaFactory$(this, folderButton,
+				.setPositiveButton(android.R.string.ok, LibraryFragmentImportConfirmListener.of(this, folderButton,
 						(CheckBox) layout.findViewById(R.id.copy_to_library), folderField, storage))
-				.setNegativeButton(android.R.string.cancel, LibraryFragmentImportCancelListener.lambdaFactory$()).show();
+				.setNegativeButton(android.R.string.cancel, LibraryFragmentImportCancelListener.of()).show();
 	}
 
 	private void toast(String text) {
@@ -252,7 +252,7 @@ public class LibraryFragment extends SherlockFragment {
 
 	static void _access$lambda$4(LibraryFragment fragment, File folder) {
 		fragment.executeTask(new ImportTask(fragment.getActivity(), fragment.libraryService, folder, fragment.copyToLibrary,
-				LibraryFragmentImportProgressOperation.lambdaFactory$(fragment)));
+				LibraryFragmentImportProgressOperation.of(fragment)));
 		fragment.loadBooks();
 	}
 
@@ -263,13 +263,13 @@ public class LibraryFragment extends SherlockFragment {
 	static void _access$lambda$6(LibraryFragment fragment, LibraryBook book) {
 		fragment.libraryService.updateLastRead(book.getFileName());
 		fragment.startActivityForResult(new Intent(fragment.getActivity(), ReadingActivity.class)
-				.putExtra(ReadingActivity.EXTRA_FILE_NAME, book.getFileName()), LibraryFragmentReadingResultCallBack.lambdaFactory$(fragment));
+				.putExtra(ReadingActivity.EXTRA_FILE_NAME, book.getFileName()), LibraryFragmentReadingResultCallBack.of(fragment));
 	}
 
 	static void _access$lambda$7(LibraryFragment fragment, LibraryBook book) {
 		new AlertDialog.Builder(fragment.getActivity()).setTitle(book.getTitle()).setMessage(book.getAuthor() + "\n\n" + book.getDescription())
-				.setPositiveButton(R.string.read_book, LibraryFragmentReadBookListener.lambdaFactory$(fragment, book))
-				.setNegativeButton(R.string.delete_book, LibraryFragmentDeleteBookListener.lambdaFactory$(fragment, book)).show();
+				.setPositiveButton(R.string.read_book, LibraryFragmentReadBookListener.of(fragment, book))
+				.setNegativeButton(R.string.delete_book, LibraryFragmentDeleteBookListener.of(fragment, book)).show();
 	}
 
 	static void _access$lambda$8(LibraryFragment fragment, LibraryBook book) {
@@ -302,8 +302,8 @@ public class LibraryFragment extends SherlockFragment {
 
 	static void _access$lambda$13(LibraryFragment fragment) {
 		new AlertDialog.Builder(fragment.getActivity()).setMessage(R.string.clean_library_confirm)
-				.setPositiveButton(android.R.string.yes, LibraryFragmentCleanConfirmListener.lambdaFactory$(fragment))
-				.setNegativeButton(android.R.string.no, LibraryFragmentCleanCancelListener.lambdaFactory$()).show();
+				.setPositiveButton(android.R.string.yes, LibraryFragmentCleanConfirmListener.of(fragment))
+				.setNegativeButton(android.R.string.no, LibraryFragmentCleanCancelListener.of()).show();
 	}
 
 	static void _access$lambda$14(LibraryFragment fragment) {
@@ -321,7 +321,7 @@ public class LibraryFragment extends SherlockFragment {
 	}
 
 	static void _access$lambda$17(LibraryFragment fragment) {
-		DialogFactory.showSearchDialog(fragment.getActivity(), fragment.getString(R.string.search_library), LibraryFragmentMenuSearchCallback.lambdaFactory$(fragment));
+		DialogFactory.showSearchDialog(fragment.getActivity(), fragment.getString(R.string.search_library), LibraryFragmentMenuSearchCallback.of(fragment));
 	}
 
 	static boolean _access$lambda$18(LibraryFragment fragment, MenuItem item) {
@@ -356,14 +356,14 @@ public class LibraryFragment extends SherlockFragment {
 
 	static void _access$lambda$24(LibraryFragment fragment, RadioButton button, TextView view, View clickedView) {
 		button.setChecked(true);
-		fragment.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), LibraryFragmentFolderPickedCallBack.lambdaFactory$(view));
+		fragment.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), LibraryFragmentFolderPickedCallBack.of(view));
 	}
 
 	static void _access$lambda$25(LibraryFragment fragment, RadioButton button, CheckBox box, TextView view, Option option,
 			DialogInterface dialog, int which) {
 		fragment.copyToLibrary = box.isChecked();
 		Option<File> folder = button.isChecked() ? Options.some(new File(view.getText().toString())) : option;
-		folder.match(LibraryFragmentFileCommand.lambdaFactory$(fragment), LibraryFragmentNoArgCommand.lambdaFactory$(fragment));
+		folder.match(LibraryFragmentFileCommand.of(fragment), LibraryFragmentNoArgCommand.of(fragment));
 	}
 
 	static void _access$lambda$26(DialogInterface dialog, int which) {
@@ -371,7 +371,7 @@ public class LibraryFragment extends SherlockFragment {
 	}
 
 	static void _access$lambda$27(LibraryFragment fragment, DialogInterface dialog, int which) {
-		fragment.executeTask(new CleanFilesTask(fragment.libraryService, LibraryFragmentDeleteBooksCallback.lambdaFactory$(fragment)));
+		fragment.executeTask(new CleanFilesTask(fragment.libraryService, LibraryFragmentDeleteBooksCallback.of(fragment)));
 	}
 
 	static void _access$lambda$28(DialogInterface dialog, int which) {
@@ -393,7 +393,7 @@ public class LibraryFragment extends SherlockFragment {
 
 	static void _access$lambda$32(LibraryFragment fragment, KeyedQueryResult result, AdapterView<?> parent, View view, int position, long id) {
 		Character letter = (Character) result.getAlphabet().get(position);
-		result.getOffsetFor(letter).forEach(LibraryFragmentScrollToOffsetCommand.lambdaFactory$(fragment, letter));
+		result.getOffsetFor(letter).forEach(LibraryFragmentScrollToOffsetCommand.of(fragment, letter));
 	}
 
 	static void _access$lambda$33(LibraryFragment fragment, String searchTerm) {
@@ -452,8 +452,8 @@ public class LibraryFragment extends SherlockFragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = super.getView(position, convertView, parent);
-			view.setOnClickListener(LibraryFragmentBookCaseClickListener.lambdaFactory$(this, position));
-			view.setOnLongClickListener(LibraryFragmentBookCaseLongClickListener.lambdaFactory$(this, position));
+			view.setOnClickListener(LibraryFragmentBookCaseClickListener.of(this, position));
+			view.setOnLongClickListener(LibraryFragmentBookCaseLongClickListener.of(this, position));
 			return view;
 		}
 
@@ -504,7 +504,7 @@ public class LibraryFragment extends SherlockFragment {
 
 		@Override
 		protected void doOnPostExecute(Option<QueryResult<LibraryBook>> books) {
-			books.match(LibraryFragmentLoadBooksResultCommand.lambdaFactory$(this), LibraryFragmentLoadBooksNoArgCommand.lambdaFactory$(this));
+			books.match(LibraryFragmentLoadBooksResultCommand.of(this), LibraryFragmentLoadBooksNoArgCommand.of(this));
 		}
 
 		static void _access$lambda$0(LoadBooksTask task, QueryResult result) {
@@ -512,7 +512,7 @@ public class LibraryFragment extends SherlockFragment {
 			if (result instanceof KeyedQueryResult) {
 				KeyedQueryResult keyed = (KeyedQueryResult) result;
 				fragment.alphabetBar.setAdapter(new ArrayAdapter<Object>(fragment.getActivity(), android.R.layout.simple_list_item_1, keyed.getAlphabet()));
-				fragment.alphabetBar.setOnItemClickListener(LibraryFragmentItemClickListener.lambdaFactory$(fragment, keyed));
+				fragment.alphabetBar.setOnItemClickListener(LibraryFragmentItemClickListener.of(fragment, keyed));
 			}
 			fragment.setResult(result);
 		}
@@ -521,8 +521,8 @@ public class LibraryFragment extends SherlockFragment {
 			LibraryFragment fragment = task.fragment;
 			fragment.setResult(null);
 			new AlertDialog.Builder(fragment.getActivity()).setMessage(R.string.empty_library)
-					.setPositiveButton(android.R.string.yes, LibraryFragmentEmptyLibraryImportListener.lambdaFactory$(fragment))
-					.setNegativeButton(android.R.string.no, LibraryFragmentDialogClickListener.lambdaFactory$(fragment)).show();
+					.setPositiveButton(android.R.string.yes, LibraryFragmentEmptyLibraryImportListener.of(fragment))
+					.setNegativeButton(android.R.string.no, LibraryFragmentDialogClickListener.of(fragment)).show();
 		}
 	}
 
@@ -541,14 +541,14 @@ public class LibraryFragment extends SherlockFragment {
 
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			view.post(LibraryFragmentCoverScrollRunnable.lambdaFactory$(this, firstVisibleItem, visibleItemCount, totalItemCount));
+			view.post(LibraryFragmentCoverScrollRunnable.of(this, firstVisibleItem, visibleItemCount, totalItemCount));
 		}
 
 		static void _access$lambda$0(CoverScrollListener listener, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			LibraryFragment fragment = listener.fragment;
 			fragment.coversLoaded = false;
 			for (int i = firstVisibleItem; i < Math.min(firstVisibleItem + visibleItemCount, totalItemCount); i++) {
-				fragment.bookAt(i).forEach(LibraryFragmentCacheCoverCommand.lambdaFactory$(fragment));
+				fragment.bookAt(i).forEach(LibraryFragmentCacheCoverCommand.of(fragment));
 			}
 			if (fragment.coversLoaded) {
 				fragment.listAdapter.notifyDataSetChanged();

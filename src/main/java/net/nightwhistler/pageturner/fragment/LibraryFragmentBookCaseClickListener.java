@@ -19,7 +19,7 @@ final class LibraryFragmentBookCaseClickListener implements View.OnClickListener
         LibraryFragment.BookCaseAdapter._access$lambda$0(adapter, position, view);
     }
 
-    public static View.OnClickListener lambdaFactory$(final LibraryFragment.BookCaseAdapter adapter, final int position) {
+    public static View.OnClickListener of(final LibraryFragment.BookCaseAdapter adapter, final int position) {
         return new LibraryFragmentBookCaseClickListener(adapter, position);
     }
 }

@@ -19,7 +19,7 @@ final class LibraryFragmentBookCaseLongClickListener implements View.OnLongClick
         return LibraryFragment.BookCaseAdapter._access$lambda$1(adapter, position, view);
     }
 
-    public static View.OnLongClickListener lambdaFactory$(final LibraryFragment.BookCaseAdapter adapter, final int position) {
+    public static View.OnLongClickListener of(final LibraryFragment.BookCaseAdapter adapter, final int position) {
         return new LibraryFragmentBookCaseLongClickListener(adapter, position);
     }
 }

@@ -13,7 +13,7 @@ final class LibraryFragmentBookCaseViewAction implements UiUtils.Action {
 		return new LibraryFragmentBookCaseViewAction(fragment);
 	}
 
-	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
+	public static UiUtils.Action of(LibraryFragment fragment) {
 		return new LibraryFragmentBookCaseViewAction(fragment);
 	}
 

@@ -14,7 +14,7 @@ final class LibraryFragmentBookClickListener implements AdapterView.OnItemClickL
 		return new LibraryFragmentBookClickListener(fragment);
 	}
 
-	public static AdapterView.OnItemClickListener lambdaFactory$(LibraryFragment fragment) {
+	public static AdapterView.OnItemClickListener of(LibraryFragment fragment) {
 		return new LibraryFragmentBookClickListener(fragment);
 	}
 

@@ -14,7 +14,7 @@ final class LibraryFragmentBookLongClickListener implements AdapterView.OnItemLo
 		return new LibraryFragmentBookLongClickListener(fragment);
 	}
 
-	public static AdapterView.OnItemLongClickListener lambdaFactory$(LibraryFragment fragment) {
+	public static AdapterView.OnItemLongClickListener of(LibraryFragment fragment) {
 		return new LibraryFragmentBookLongClickListener(fragment);
 	}
 

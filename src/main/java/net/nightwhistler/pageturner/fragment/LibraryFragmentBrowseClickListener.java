@@ -23,7 +23,7 @@ final class LibraryFragmentBrowseClickListener implements View.OnClickListener {
 		return new LibraryFragmentBrowseClickListener(fragment, button, view);
 	}
 
-	public static View.OnClickListener lambdaFactory$(LibraryFragment fragment, RadioButton button, TextView view) {
+	public static View.OnClickListener of(LibraryFragment fragment, RadioButton button, TextView view) {
 		return new LibraryFragmentBrowseClickListener(fragment, button, view);
 	}
 

@@ -15,7 +15,7 @@ final class LibraryFragmentCacheCoverCommand implements Command {
 		return new LibraryFragmentCacheCoverCommand(fragment);
 	}
 
-	public static Command lambdaFactory$(LibraryFragment fragment) {
+	public static Command of(LibraryFragment fragment) {
 		return new LibraryFragmentCacheCoverCommand(fragment);
 	}
 

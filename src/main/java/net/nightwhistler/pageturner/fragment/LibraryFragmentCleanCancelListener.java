@@ -12,7 +12,7 @@ final class LibraryFragmentCleanCancelListener implements DialogInterface.OnClic
 	private LibraryFragmentCleanCancelListener() {
 	}
 
-	public static DialogInterface.OnClickListener lambdaFactory$() {
+	public static DialogInterface.OnClickListener of() {
 		return instance;
 	}
 

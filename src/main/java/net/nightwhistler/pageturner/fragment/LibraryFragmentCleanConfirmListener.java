@@ -17,7 +17,7 @@ final class LibraryFragmentCleanConfirmListener implements DialogInterface.OnCli
 		return new LibraryFragmentCleanConfirmListener(fragment);
 	}
 
-	public static DialogInterface.OnClickListener lambdaFactory$(LibraryFragment fragment) {
+	public static DialogInterface.OnClickListener of(LibraryFragment fragment) {
 		return new LibraryFragmentCleanConfirmListener(fragment);
 	}
 

@@ -13,7 +13,7 @@ final class LibraryFragmentCleanLibraryAction implements UiUtils.Action {
 		return new LibraryFragmentCleanLibraryAction(fragment);
 	}
 
-	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
+	public static UiUtils.Action of(LibraryFragment fragment) {
 		return new LibraryFragmentCleanLibraryAction(fragment);
 	}
 

@@ -20,7 +20,7 @@ final class LibraryFragmentCoverCallbackCommand implements Command {
         imageView.setImageDrawable((Drawable) aDrawable);
     }
 
-    public static Command lambdaFactory$(final ImageView imageView) {
+    public static Command of(final ImageView imageView) {
         return new LibraryFragmentCoverCallbackCommand(imageView);
     }
 }

@@ -16,12 +16,12 @@ final class LibraryFragmentCoverScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The three ints are captured as primitives when lambdaFactory$ is called. run() passes
+        // The three ints are captured as primitives when of() is called. run() passes
         // them to the listener in that same order, however much later it executes.
         LibraryFragment.CoverScrollListener._access$lambda$0(listener, firstValue, secondValue, thirdValue);
     }
 
-    public static Runnable lambdaFactory$(final LibraryFragment.CoverScrollListener listener, final int firstValue, final int secondValue, final int thirdValue) {
+    public static Runnable of(final LibraryFragment.CoverScrollListener listener, final int firstValue, final int secondValue, final int thirdValue) {
         return new LibraryFragmentCoverScrollRunnable(listener, firstValue, secondValue, thirdValue);
     }
 }

@@ -21,7 +21,7 @@ final class LibraryFragmentDeleteBookListener implements DialogInterface.OnClick
 		return new LibraryFragmentDeleteBookListener(fragment, book);
 	}
 
-	public static DialogInterface.OnClickListener lambdaFactory$(LibraryFragment fragment, LibraryBook book) {
+	public static DialogInterface.OnClickListener of(LibraryFragment fragment, LibraryBook book) {
 		return new LibraryFragmentDeleteBookListener(fragment, book);
 	}
 

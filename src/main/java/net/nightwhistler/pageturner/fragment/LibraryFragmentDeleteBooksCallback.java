@@ -17,7 +17,7 @@ final class LibraryFragmentDeleteBooksCallback implements CleanFilesTask.DeleteB
         LibraryFragment._access$lambda$34(fragment, i);
     }
 
-    public static CleanFilesTask.DeleteBooksCallback lambdaFactory$(final LibraryFragment fragment) {
+    public static CleanFilesTask.DeleteBooksCallback of(final LibraryFragment fragment) {
         return new LibraryFragmentDeleteBooksCallback(fragment);
     }
 }

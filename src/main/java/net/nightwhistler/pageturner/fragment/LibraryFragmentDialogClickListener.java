@@ -17,7 +17,7 @@ final class LibraryFragmentDialogClickListener implements DialogInterface.OnClic
         LibraryFragment._access$lambda$31(fragment, dialog, which);
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory$(final LibraryFragment fragment) {
+    public static DialogInterface.OnClickListener of(final LibraryFragment fragment) {
         return new LibraryFragmentDialogClickListener(fragment);
     }
 }

@@ -13,7 +13,7 @@ final class LibraryFragmentEmptyLibraryImportListener implements DialogInterface
 		return new LibraryFragmentEmptyLibraryImportListener(fragment);
 	}
 
-	public static DialogInterface.OnClickListener lambdaFactory$(LibraryFragment fragment) {
+	public static DialogInterface.OnClickListener of(LibraryFragment fragment) {
 		return new LibraryFragmentEmptyLibraryImportListener(fragment);
 	}
 

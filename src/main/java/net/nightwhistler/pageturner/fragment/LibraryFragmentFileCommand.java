@@ -19,7 +19,7 @@ final class LibraryFragmentFileCommand implements Command {
         LibraryFragment._access$lambda$4(fragment, (File) aObject);
     }
 
-    public static Command lambdaFactory$(final LibraryFragment fragment) {
+    public static Command of(final LibraryFragment fragment) {
         return new LibraryFragmentFileCommand(fragment);
     }
 }

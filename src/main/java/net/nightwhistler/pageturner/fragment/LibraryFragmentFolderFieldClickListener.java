@@ -18,7 +18,7 @@ final class LibraryFragmentFolderFieldClickListener implements View.OnClickListe
 		return new LibraryFragmentFolderFieldClickListener(button);
 	}
 
-	public static View.OnClickListener lambdaFactory$(RadioButton button) {
+	public static View.OnClickListener of(RadioButton button) {
 		return new LibraryFragmentFolderFieldClickListener(button);
 	}
 

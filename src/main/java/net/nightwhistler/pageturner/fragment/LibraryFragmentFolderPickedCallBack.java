@@ -18,7 +18,7 @@ final class LibraryFragmentFolderPickedCallBack implements LibraryFragment.Inten
 		return new LibraryFragmentFolderPickedCallBack(view);
 	}
 
-	public static LibraryFragment.IntentCallBack lambdaFactory$(TextView view) {
+	public static LibraryFragment.IntentCallBack of(TextView view) {
 		return new LibraryFragmentFolderPickedCallBack(view);
 	}
 

@@ -13,7 +13,7 @@ final class LibraryFragmentImportAction implements UiUtils.Action {
 		return new LibraryFragmentImportAction(fragment);
 	}
 
-	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
+	public static UiUtils.Action of(LibraryFragment fragment) {
 		return new LibraryFragmentImportAction(fragment);
 	}
 

@@ -12,7 +12,7 @@ final class LibraryFragmentImportCancelListener implements DialogInterface.OnCli
 	private LibraryFragmentImportCancelListener() {
 	}
 
-	public static DialogInterface.OnClickListener lambdaFactory$() {
+	public static DialogInterface.OnClickListener of() {
 		return instance;
 	}
 

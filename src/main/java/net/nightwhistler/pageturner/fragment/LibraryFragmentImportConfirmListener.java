@@ -31,7 +31,7 @@ final class LibraryFragmentImportConfirmListener implements DialogInterface.OnCl
 		return new LibraryFragmentImportConfirmListener(fragment, button, box, view, option);
 	}
 
-	public static DialogInterface.OnClickListener lambdaFactory$(LibraryFragment fragment, RadioButton button, CheckBox box, TextView view, Option option) {
+	public static DialogInterface.OnClickListener of(LibraryFragment fragment, RadioButton button, CheckBox box, TextView view, Option option) {
 		return new LibraryFragmentImportConfirmListener(fragment, button, box, view, option);
 	}
 

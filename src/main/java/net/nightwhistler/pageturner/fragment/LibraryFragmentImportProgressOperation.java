@@ -13,7 +13,7 @@ final class LibraryFragmentImportProgressOperation implements UiUtils.Operation 
 		return new LibraryFragmentImportProgressOperation(fragment);
 	}
 
-	public static UiUtils.Operation lambdaFactory$(LibraryFragment fragment) {
+	public static UiUtils.Operation of(LibraryFragment fragment) {
 		return new LibraryFragmentImportProgressOperation(fragment);
 	}
 

@@ -22,7 +22,7 @@ final class LibraryFragmentItemClickListener implements AdapterView.OnItemClickL
         LibraryFragment._access$lambda$32(fragment, result, parent, view, position, id);
     }
 
-    public static AdapterView.OnItemClickListener lambdaFactory$(final LibraryFragment fragment, final KeyedQueryResult result) {
+    public static AdapterView.OnItemClickListener of(final LibraryFragment fragment, final KeyedQueryResult result) {
         return new LibraryFragmentItemClickListener(fragment, result);
     }
 }

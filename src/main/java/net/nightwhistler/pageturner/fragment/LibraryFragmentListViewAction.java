@@ -13,7 +13,7 @@ final class LibraryFragmentListViewAction implements UiUtils.Action {
 		return new LibraryFragmentListViewAction(fragment);
 	}
 
-	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
+	public static UiUtils.Action of(LibraryFragment fragment) {
 		return new LibraryFragmentListViewAction(fragment);
 	}
 

@@ -17,7 +17,7 @@ final class LibraryFragmentLoadBooksNoArgCommand implements Command0 {
         LibraryFragment.LoadBooksTask._access$lambda$1(task);
     }
 
-    public static Command0 lambdaFactory$(final LibraryFragment.LoadBooksTask task) {
+    public static Command0 of(final LibraryFragment.LoadBooksTask task) {
         return new LibraryFragmentLoadBooksNoArgCommand(task);
     }
 }

@@ -19,7 +19,7 @@ final class LibraryFragmentLoadBooksResultCommand implements Command {
         LibraryFragment.LoadBooksTask._access$lambda$0(task, (QueryResult) aQueryResult);
     }
 
-    public static Command lambdaFactory$(final LibraryFragment.LoadBooksTask task) {
+    public static Command of(final LibraryFragment.LoadBooksTask task) {
         return new LibraryFragmentLoadBooksResultCommand(task);
     }
 }

@@ -13,7 +13,7 @@ final class LibraryFragmentMenuSearchCallback implements DialogFactory.SearchCal
 		return new LibraryFragmentMenuSearchCallback(fragment);
 	}
 
-	public static DialogFactory.SearchCallBack lambdaFactory$(LibraryFragment fragment) {
+	public static DialogFactory.SearchCallBack of(LibraryFragment fragment) {
 		return new LibraryFragmentMenuSearchCallback(fragment);
 	}
 

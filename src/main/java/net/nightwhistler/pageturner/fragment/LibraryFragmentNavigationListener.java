@@ -17,7 +17,7 @@ final class LibraryFragmentNavigationListener implements ActionBar.OnNavigationL
         return LibraryFragment._access$lambda$3(fragment, itemPosition, itemId);
     }
 
-    public static ActionBar.OnNavigationListener lambdaFactory$(final LibraryFragment fragment) {
+    public static ActionBar.OnNavigationListener of(final LibraryFragment fragment) {
         return new LibraryFragmentNavigationListener(fragment);
     }
 }

@@ -17,7 +17,7 @@ final class LibraryFragmentNoArgCommand implements Command0 {
         LibraryFragment._access$lambda$5(fragment);
     }
 
-    public static Command0 lambdaFactory$(final LibraryFragment fragment) {
+    public static Command0 of(final LibraryFragment fragment) {
         return new LibraryFragmentNoArgCommand(fragment);
     }
 }

@@ -17,7 +17,7 @@ final class LibraryFragmentQueueEmptyListener implements TaskQueue.TaskQueueList
 		return new LibraryFragmentQueueEmptyListener(fragment);
 	}
 
-	public static TaskQueue.TaskQueueListener lambdaFactory$(LibraryFragment fragment) {
+	public static TaskQueue.TaskQueueListener of(LibraryFragment fragment) {
 		return new LibraryFragmentQueueEmptyListener(fragment);
 	}
 

@@ -21,7 +21,7 @@ final class LibraryFragmentReadBookListener implements DialogInterface.OnClickLi
 		return new LibraryFragmentReadBookListener(fragment, book);
 	}
 
-	public static DialogInterface.OnClickListener lambdaFactory$(LibraryFragment fragment, LibraryBook book) {
+	public static DialogInterface.OnClickListener of(LibraryFragment fragment, LibraryBook book) {
 		return new LibraryFragmentReadBookListener(fragment, book);
 	}
 

@@ -13,7 +13,7 @@ final class LibraryFragmentReadingResultCallBack implements LibraryFragment.Inte
 		return new LibraryFragmentReadingResultCallBack(fragment);
 	}
 
-	public static LibraryFragment.IntentCallBack lambdaFactory$(LibraryFragment fragment) {
+	public static LibraryFragment.IntentCallBack of(LibraryFragment fragment) {
 		return new LibraryFragmentReadingResultCallBack(fragment);
 	}
 

@@ -13,7 +13,7 @@ final class LibraryFragmentRefreshAction implements UiUtils.Action {
 		return new LibraryFragmentRefreshAction(fragment);
 	}
 
-	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
+	public static UiUtils.Action of(LibraryFragment fragment) {
 		return new LibraryFragmentRefreshAction(fragment);
 	}
 

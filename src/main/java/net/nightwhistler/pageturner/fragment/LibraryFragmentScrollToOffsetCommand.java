@@ -15,7 +15,7 @@ final class LibraryFragmentScrollToOffsetCommand implements Command {
 		return new LibraryFragmentScrollToOffsetCommand(fragment, character);
 	}
 
-	public static Command lambdaFactory$(LibraryFragment fragment, Character character) {
+	public static Command of(LibraryFragment fragment, Character character) {
 		return new LibraryFragmentScrollToOffsetCommand(fragment, character);
 	}
 

@@ -13,7 +13,7 @@ final class LibraryFragmentSearchAction implements UiUtils.Action {
 		return new LibraryFragmentSearchAction(fragment);
 	}
 
-	public static UiUtils.Action lambdaFactory$(LibraryFragment fragment) {
+	public static UiUtils.Action of(LibraryFragment fragment) {
 		return new LibraryFragmentSearchAction(fragment);
 	}
 

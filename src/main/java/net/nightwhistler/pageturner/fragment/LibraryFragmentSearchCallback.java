@@ -17,7 +17,7 @@ final class LibraryFragmentSearchCallback implements DialogFactory.SearchCallBac
         LibraryFragment._access$lambda$33(fragment, searchTerm);
     }
 
-    public static DialogFactory.SearchCallBack lambdaFactory$(final LibraryFragment fragment) {
+    public static DialogFactory.SearchCallBack of(final LibraryFragment fragment) {
         return new LibraryFragmentSearchCallback(fragment);
     }
 }

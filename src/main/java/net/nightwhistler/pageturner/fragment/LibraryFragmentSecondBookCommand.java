@@ -19,7 +19,7 @@ final class LibraryFragmentSecondBookCommand implements Command {
         LibraryFragment._access$lambda$7(fragment, (LibraryBook) aObject);
     }
 
-    public static Command lambdaFactory$(final LibraryFragment fragment) {
+    public static Command of(final LibraryFragment fragment) {
         return new LibraryFragmentSecondBookCommand(fragment);
     }
 }

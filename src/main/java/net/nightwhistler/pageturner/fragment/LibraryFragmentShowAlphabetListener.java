@@ -13,7 +13,7 @@ final class LibraryFragmentShowAlphabetListener implements MenuItem.OnMenuItemCl
 		return new LibraryFragmentShowAlphabetListener(fragment);
 	}
 
-	public static MenuItem.OnMenuItemClickListener lambdaFactory$(LibraryFragment fragment) {
+	public static MenuItem.OnMenuItemClickListener of(LibraryFragment fragment) {
 		return new LibraryFragmentShowAlphabetListener(fragment);
 	}
 
