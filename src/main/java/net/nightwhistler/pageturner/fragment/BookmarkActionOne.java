@@ -27,6 +27,6 @@ final class BookmarkActionOne implements UiUtils.Action {
 
     @Override
     public void perform() {
-        ReadingFragment.lambda$setupChapterSelector$46(fragment, bookmark);
+        ReadingFragment.goToBookmark(fragment, bookmark);
     }
 }

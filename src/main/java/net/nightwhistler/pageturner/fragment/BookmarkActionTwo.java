@@ -26,6 +26,6 @@ final class BookmarkActionTwo implements UiUtils.Action {
     }
     @Override
     public void perform() {
-        ReadingFragment.lambda$setupChapterSelector$47(fragment, bookmark);
+        ReadingFragment.deleteBookmark(fragment, bookmark);
     }
 }

@@ -24,6 +24,6 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ReadingFragment.lambda$showToc$44(fragment, dialog);
+        ReadingFragment.onTocDismissed(fragment, dialog);
     }
 }

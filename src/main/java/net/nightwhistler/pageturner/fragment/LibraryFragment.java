@@ -231,53 +231,53 @@ public class LibraryFragment extends SherlockFragment {
 		Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
 	}
 
-	static void _access$lambda$0(LibraryFragment fragment) {
+	static void hideBusyView(LibraryFragment fragment) {
 		fragment.busyView.setVisibility(View.GONE);
 	}
 
-	static void _access$lambda$1(LibraryFragment fragment, AdapterView parent, View itemView, int position, long id) {
+	static void onBookClicked(LibraryFragment fragment, AdapterView parent, View itemView, int position, long id) {
 		fragment.openBook(fragment.bookAt(position));
 	}
 
-	static boolean _access$lambda$2(LibraryFragment fragment, AdapterView parent, View itemView, int position, long id) {
+	static boolean onBookLongClicked(LibraryFragment fragment, AdapterView parent, View itemView, int position, long id) {
 		fragment.showBookDetails(fragment.bookAt(position));
 		return true;
 	}
 
-	static boolean _access$lambda$3(LibraryFragment fragment, int itemPosition, long itemId) {
+	static boolean onQuerySelected(LibraryFragment fragment, int itemPosition, long itemId) {
 		fragment.query = itemPosition;
 		fragment.loadBooks();
 		return true;
 	}
 
-	static void _access$lambda$4(LibraryFragment fragment, File folder) {
+	static void importFolder(LibraryFragment fragment, File folder) {
 		fragment.executeTask(new ImportTask(fragment.getActivity(), fragment.libraryService, folder, fragment.copyToLibrary,
 				LibraryFragmentImportProgressOperation.of(fragment)));
 		fragment.loadBooks();
 	}
 
-	static void _access$lambda$5(LibraryFragment fragment) {
+	static void onNoImportFolder(LibraryFragment fragment) {
 		fragment.toast(fragment.getString(R.string.no_storage));
 	}
 
-	static void _access$lambda$6(LibraryFragment fragment, LibraryBook book) {
+	static void startReading(LibraryFragment fragment, LibraryBook book) {
 		fragment.libraryService.updateLastRead(book.getFileName());
 		fragment.startActivityForResult(new Intent(fragment.getActivity(), ReadingActivity.class)
 				.putExtra(ReadingActivity.EXTRA_FILE_NAME, book.getFileName()), LibraryFragmentReadingResultCallBack.of(fragment));
 	}
 
-	static void _access$lambda$7(LibraryFragment fragment, LibraryBook book) {
+	static void showDetailsDialog(LibraryFragment fragment, LibraryBook book) {
 		new AlertDialog.Builder(fragment.getActivity()).setTitle(book.getTitle()).setMessage(book.getAuthor() + "\n\n" + book.getDescription())
 				.setPositiveButton(R.string.read_book, LibraryFragmentReadBookListener.of(fragment, book))
 				.setNegativeButton(R.string.delete_book, LibraryFragmentDeleteBookListener.of(fragment, book)).show();
 	}
 
-	static void _access$lambda$8(LibraryFragment fragment, LibraryBook book) {
+	static void removeBook(LibraryFragment fragment, LibraryBook book) {
 		fragment.libraryService.deleteBook(book.getFileName());
 		fragment.loadBooks();
 	}
 
-	static void _access$lambda$9(LibraryFragment fragment, LibraryBook book) {
+	static void cacheCover(LibraryFragment fragment, LibraryBook book) {
 		byte[] cover = book.getCoverImage();
 		if (cover != null && !fragment.coverCache.containsKey(book.getFileName())) {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(cover, 0, cover.length);
@@ -288,119 +288,119 @@ public class LibraryFragment extends SherlockFragment {
 		}
 	}
 
-	static void _access$lambda$10(LibraryFragment fragment, LibraryBook book, DialogInterface dialog, int which) {
+	static void onReadBookClicked(LibraryFragment fragment, LibraryBook book, DialogInterface dialog, int which) {
 		fragment.openBook(Options.some(book));
 	}
 
-	static void _access$lambda$11(LibraryFragment fragment, LibraryBook book, DialogInterface dialog, int which) {
+	static void onDeleteBookClicked(LibraryFragment fragment, LibraryBook book, DialogInterface dialog, int which) {
 		fragment.deleteBook(Options.some(book));
 	}
 
-	static void _access$lambda$12(LibraryFragment fragment) {
+	static void onImportPressed(LibraryFragment fragment) {
 		fragment.showImportDialog();
 	}
 
-	static void _access$lambda$13(LibraryFragment fragment) {
+	static void onCleanLibraryPressed(LibraryFragment fragment) {
 		new AlertDialog.Builder(fragment.getActivity()).setMessage(R.string.clean_library_confirm)
 				.setPositiveButton(android.R.string.yes, LibraryFragmentCleanConfirmListener.of(fragment))
 				.setNegativeButton(android.R.string.no, LibraryFragmentCleanCancelListener.of()).show();
 	}
 
-	static void _access$lambda$14(LibraryFragment fragment) {
+	static void onListViewPressed(LibraryFragment fragment) {
 		fragment.bookList.setVisibility(View.VISIBLE);
 		fragment.bookCaseView.setVisibility(View.GONE);
 	}
 
-	static void _access$lambda$15(LibraryFragment fragment) {
+	static void onBookCaseViewPressed(LibraryFragment fragment) {
 		fragment.bookList.setVisibility(View.GONE);
 		fragment.bookCaseView.setVisibility(View.VISIBLE);
 	}
 
-	static void _access$lambda$16(LibraryFragment fragment, String fileName) {
+	static void showImportProgress(LibraryFragment fragment, String fileName) {
 		fragment.busyText.setText(fragment.getString(R.string.importing, fileName));
 	}
 
-	static void _access$lambda$17(LibraryFragment fragment) {
+	static void onSearchPressed(LibraryFragment fragment) {
 		DialogFactory.showSearchDialog(fragment.getActivity(), fragment.getString(R.string.search_library), LibraryFragmentMenuSearchCallback.of(fragment));
 	}
 
-	static boolean _access$lambda$18(LibraryFragment fragment, MenuItem item) {
+	static boolean onShowAlphabetClicked(LibraryFragment fragment, MenuItem item) {
 		item.setChecked(!item.isChecked());
 		fragment.showAlphabet = item.isChecked();
 		fragment.updateAlphabetBar();
 		return true;
 	}
 
-	static void _access$lambda$19(LibraryFragment fragment) {
+	static void onRefreshPressed(LibraryFragment fragment) {
 		fragment.loadBooks();
 	}
 
-	static void _access$lambda$20(LibraryFragment fragment, int resultCode, Intent data) {
+	static void onReadingFinished(LibraryFragment fragment, int resultCode, Intent data) {
 		fragment.loadBooks();
 	}
 
-	static void _access$lambda$21(LibraryFragment fragment, String query) {
+	static void onMenuSearchEntered(LibraryFragment fragment, String query) {
 		fragment.search(query);
 	}
 
-	static void _access$lambda$22(RadioButton button, View clickedView) {
+	static void onFolderFieldClicked(RadioButton button, View clickedView) {
 		button.setChecked(true);
 	}
 
-	static void _access$lambda$23(TextView view, int resultCode, Intent data) {
+	static void onFolderPicked(TextView view, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			String folder = DocumentsContract.getTreeDocumentId(data.getData());
 			view.setText(new File(Environment.getExternalStorageDirectory(), folder.substring(folder.indexOf(':') + 1)).getPath());
 		}
 	}
 
-	static void _access$lambda$24(LibraryFragment fragment, RadioButton button, TextView view, View clickedView) {
+	static void onBrowseClicked(LibraryFragment fragment, RadioButton button, TextView view, View clickedView) {
 		button.setChecked(true);
 		fragment.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), LibraryFragmentFolderPickedCallBack.of(view));
 	}
 
-	static void _access$lambda$25(LibraryFragment fragment, RadioButton button, CheckBox box, TextView view, Option option,
+	static void onImportConfirmed(LibraryFragment fragment, RadioButton button, CheckBox box, TextView view, Option option,
 			DialogInterface dialog, int which) {
 		fragment.copyToLibrary = box.isChecked();
 		Option<File> folder = button.isChecked() ? Options.some(new File(view.getText().toString())) : option;
 		folder.match(LibraryFragmentFileCommand.of(fragment), LibraryFragmentNoArgCommand.of(fragment));
 	}
 
-	static void _access$lambda$26(DialogInterface dialog, int which) {
+	static void onImportCancelled(DialogInterface dialog, int which) {
 		dialog.dismiss();
 	}
 
-	static void _access$lambda$27(LibraryFragment fragment, DialogInterface dialog, int which) {
+	static void onCleanConfirmed(LibraryFragment fragment, DialogInterface dialog, int which) {
 		fragment.executeTask(new CleanFilesTask(fragment.libraryService, LibraryFragmentDeleteBooksCallback.of(fragment)));
 	}
 
-	static void _access$lambda$28(DialogInterface dialog, int which) {
+	static void onCleanCancelled(DialogInterface dialog, int which) {
 		dialog.dismiss();
 	}
 
-	static void _access$lambda$29(LibraryFragment fragment, Character letter, Integer offset) {
+	static void scrollToOffset(LibraryFragment fragment, Character letter, Integer offset) {
 		AbsListView shown = fragment.bookCaseView.getVisibility() == View.VISIBLE ? fragment.bookCaseView : fragment.bookList;
 		shown.setSelection(offset);
 	}
 
-	static void _access$lambda$30(LibraryFragment fragment, DialogInterface dialog, int which) {
+	static void onImportFromEmptyLibrary(LibraryFragment fragment, DialogInterface dialog, int which) {
 		fragment.showImportDialog();
 	}
 
-	static void _access$lambda$31(LibraryFragment fragment, DialogInterface dialog, int which) {
+	static void onEmptyLibraryDismissed(LibraryFragment fragment, DialogInterface dialog, int which) {
 		dialog.dismiss();
 	}
 
-	static void _access$lambda$32(LibraryFragment fragment, KeyedQueryResult result, AdapterView<?> parent, View view, int position, long id) {
+	static void onLetterClicked(LibraryFragment fragment, KeyedQueryResult result, AdapterView<?> parent, View view, int position, long id) {
 		Character letter = (Character) result.getAlphabet().get(position);
 		result.getOffsetFor(letter).forEach(LibraryFragmentScrollToOffsetCommand.of(fragment, letter));
 	}
 
-	static void _access$lambda$33(LibraryFragment fragment, String searchTerm) {
+	static void onSearchKeyEntered(LibraryFragment fragment, String searchTerm) {
 		fragment.search(searchTerm);
 	}
 
-	static void _access$lambda$34(LibraryFragment fragment, int deleted) {
+	static void onBooksDeleted(LibraryFragment fragment, int deleted) {
 		fragment.toast(fragment.getString(R.string.books_removed, deleted));
 		fragment.loadBooks();
 	}
@@ -457,11 +457,11 @@ public class LibraryFragment extends SherlockFragment {
 			return view;
 		}
 
-		static void _access$lambda$0(BookCaseAdapter adapter, int position, View view) {
+		static void onCellClicked(BookCaseAdapter adapter, int position, View view) {
 			adapter.fragment.openBook(adapter.fragment.bookAt(position));
 		}
 
-		static boolean _access$lambda$1(BookCaseAdapter adapter, int position, View view) {
+		static boolean onCellLongClicked(BookCaseAdapter adapter, int position, View view) {
 			adapter.fragment.showBookDetails(adapter.fragment.bookAt(position));
 			return true;
 		}
@@ -507,7 +507,7 @@ public class LibraryFragment extends SherlockFragment {
 			books.match(LibraryFragmentLoadBooksResultCommand.of(this), LibraryFragmentLoadBooksNoArgCommand.of(this));
 		}
 
-		static void _access$lambda$0(LoadBooksTask task, QueryResult result) {
+		static void showBooks(LoadBooksTask task, QueryResult result) {
 			LibraryFragment fragment = task.fragment;
 			if (result instanceof KeyedQueryResult) {
 				KeyedQueryResult keyed = (KeyedQueryResult) result;
@@ -517,7 +517,7 @@ public class LibraryFragment extends SherlockFragment {
 			fragment.setResult(result);
 		}
 
-		static void _access$lambda$1(LoadBooksTask task) {
+		static void showEmptyLibrary(LoadBooksTask task) {
 			LibraryFragment fragment = task.fragment;
 			fragment.setResult(null);
 			new AlertDialog.Builder(fragment.getActivity()).setMessage(R.string.empty_library)
@@ -544,7 +544,7 @@ public class LibraryFragment extends SherlockFragment {
 			view.post(LibraryFragmentCoverScrollRunnable.of(this, firstVisibleItem, visibleItemCount, totalItemCount));
 		}
 
-		static void _access$lambda$0(CoverScrollListener listener, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		static void loadVisibleCovers(CoverScrollListener listener, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			LibraryFragment fragment = listener.fragment;
 			fragment.coversLoaded = false;
 			for (int i = firstVisibleItem; i < Math.min(firstVisibleItem + visibleItemCount, totalItemCount); i++) {

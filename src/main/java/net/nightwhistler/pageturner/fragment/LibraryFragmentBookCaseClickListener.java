@@ -16,7 +16,7 @@ final class LibraryFragmentBookCaseClickListener implements View.OnClickListener
     public void onClick(final View view) {
         // The position is fixed when the listener is created, so a reused view needs a fresh
         // listener or clicks report the earlier row.
-        LibraryFragment.BookCaseAdapter._access$lambda$0(adapter, position, view);
+        LibraryFragment.BookCaseAdapter.onCellClicked(adapter, position, view);
     }
 
     public static View.OnClickListener of(final LibraryFragment.BookCaseAdapter adapter, final int position) {

@@ -16,7 +16,7 @@ final class LibraryFragmentBookCaseLongClickListener implements View.OnLongClick
     public boolean onLongClick(final View view) {
         // Returning true from onLongClick consumes the event, so no ordinary click follows.
         // BookCaseAdapter makes that decision, not this class.
-        return LibraryFragment.BookCaseAdapter._access$lambda$1(adapter, position, view);
+        return LibraryFragment.BookCaseAdapter.onCellLongClicked(adapter, position, view);
     }
 
     public static View.OnLongClickListener of(final LibraryFragment.BookCaseAdapter adapter, final int position) {

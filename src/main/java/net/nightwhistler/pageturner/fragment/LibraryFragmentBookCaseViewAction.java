@@ -24,6 +24,6 @@ final class LibraryFragmentBookCaseViewAction implements UiUtils.Action {
 	 */
 	@Override
 	public void perform() {
-		LibraryFragment._access$lambda$15(fragment);
+		LibraryFragment.onBookCaseViewPressed(fragment);
 	}
 }

@@ -25,6 +25,6 @@ final class LibraryFragmentBookClickListener implements AdapterView.OnItemClickL
 	 */
 	@Override
 	public void onItemClick(AdapterView parent, View itemView, int position, long id) {
-		LibraryFragment._access$lambda$1(fragment, parent, itemView, position, id);
+		LibraryFragment.onBookClicked(fragment, parent, itemView, position, id);
 	}
 }

@@ -25,6 +25,6 @@ final class LibraryFragmentBookLongClickListener implements AdapterView.OnItemLo
 	 */
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View itemView, int position, long id) {
-		return LibraryFragment._access$lambda$2(fragment, parent, itemView, position, id);
+		return LibraryFragment.onBookLongClicked(fragment, parent, itemView, position, id);
 	}
 }

@@ -30,6 +30,6 @@ final class LibraryFragmentBrowseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View clickedView) {
-		LibraryFragment._access$lambda$24(fragment, button, view, clickedView);
+		LibraryFragment.onBrowseClicked(fragment, button, view, clickedView);
 	}
 }

@@ -26,6 +26,6 @@ final class LibraryFragmentCacheCoverCommand implements Command {
 	 */
 	@Override
 	public void execute(Object book) {
-		LibraryFragment._access$lambda$9(fragment, (LibraryBook)book);
+		LibraryFragment.cacheCover(fragment, (LibraryBook)book);
 	}
 }

@@ -19,6 +19,6 @@ final class LibraryFragmentCleanCancelListener implements DialogInterface.OnClic
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LibraryFragment._access$lambda$28(dialog, which);
+		LibraryFragment.onCleanCancelled(dialog, which);
 	}
 }

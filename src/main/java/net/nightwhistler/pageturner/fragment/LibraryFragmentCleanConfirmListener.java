@@ -24,6 +24,6 @@ final class LibraryFragmentCleanConfirmListener implements DialogInterface.OnCli
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LibraryFragment._access$lambda$27(fragment, dialog, which);
+		LibraryFragment.onCleanConfirmed(fragment, dialog, which);
 	}
 }

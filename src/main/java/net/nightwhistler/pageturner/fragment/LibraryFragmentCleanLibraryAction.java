@@ -24,6 +24,6 @@ final class LibraryFragmentCleanLibraryAction implements UiUtils.Action {
 	 */
 	@Override
 	public void perform() {
-		LibraryFragment._access$lambda$13(fragment);
+		LibraryFragment.onCleanLibraryPressed(fragment);
 	}
 }

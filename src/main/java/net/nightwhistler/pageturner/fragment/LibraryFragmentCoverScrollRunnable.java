@@ -18,7 +18,7 @@ final class LibraryFragmentCoverScrollRunnable implements Runnable {
     public void run() {
         // The three ints are captured as primitives when of() is called. run() passes
         // them to the listener in that same order, however much later it executes.
-        LibraryFragment.CoverScrollListener._access$lambda$0(listener, firstValue, secondValue, thirdValue);
+        LibraryFragment.CoverScrollListener.loadVisibleCovers(listener, firstValue, secondValue, thirdValue);
     }
 
     public static Runnable of(final LibraryFragment.CoverScrollListener listener, final int firstValue, final int secondValue, final int thirdValue) {

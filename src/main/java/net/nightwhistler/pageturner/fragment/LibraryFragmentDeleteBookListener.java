@@ -28,6 +28,6 @@ final class LibraryFragmentDeleteBookListener implements DialogInterface.OnClick
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LibraryFragment._access$lambda$11(fragment, book, dialog, which);
+		LibraryFragment.onDeleteBookClicked(fragment, book, dialog, which);
 	}
 }

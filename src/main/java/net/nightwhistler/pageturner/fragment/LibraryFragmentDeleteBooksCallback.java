@@ -14,7 +14,7 @@ final class LibraryFragmentDeleteBooksCallback implements CleanFilesTask.DeleteB
     public void booksDeleted(final int i) {
         // The int from booksDeleted is forwarded unchanged, zero included, with nothing decided in
         // this class.
-        LibraryFragment._access$lambda$34(fragment, i);
+        LibraryFragment.onBooksDeleted(fragment, i);
     }
 
     public static CleanFilesTask.DeleteBooksCallback of(final LibraryFragment fragment) {

@@ -14,7 +14,7 @@ final class LibraryFragmentDialogClickListener implements DialogInterface.OnClic
     public void onClick(final DialogInterface dialog, final int which) {
         // Forwards the dialog and the clicked button index unchanged. All handling is in
         // LibraryFragment; this object only holds the fragment.
-        LibraryFragment._access$lambda$31(fragment, dialog, which);
+        LibraryFragment.onEmptyLibraryDismissed(fragment, dialog, which);
     }
 
     public static DialogInterface.OnClickListener of(final LibraryFragment fragment) {

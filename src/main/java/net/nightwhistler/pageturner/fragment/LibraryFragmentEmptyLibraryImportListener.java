@@ -24,6 +24,6 @@ final class LibraryFragmentEmptyLibraryImportListener implements DialogInterface
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LibraryFragment._access$lambda$30(fragment, dialog, which);
+		LibraryFragment.onImportFromEmptyLibrary(fragment, dialog, which);
 	}
 }

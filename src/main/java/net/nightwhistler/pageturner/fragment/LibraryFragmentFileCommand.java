@@ -16,7 +16,7 @@ final class LibraryFragmentFileCommand implements Command {
     public void execute(final Object aObject) {
         // Unchecked cast: anything other than a File throws ClassCastException before
         // LibraryFragment is reached. Null passes through.
-        LibraryFragment._access$lambda$4(fragment, (File) aObject);
+        LibraryFragment.importFolder(fragment, (File) aObject);
     }
 
     public static Command of(final LibraryFragment fragment) {

@@ -16,7 +16,7 @@ final class LibraryFragmentFirstBookCommand implements Command {
     public void execute(final Object aObject) {
         // A value that is not a LibraryBook throws ClassCastException here. Null passes the cast
         // and reaches LibraryFragment.
-        LibraryFragment._access$lambda$6(fragment, (LibraryBook) aObject);
+        LibraryFragment.startReading(fragment, (LibraryBook) aObject);
     }
 
     public static Command of(final LibraryFragment fragment) {

@@ -25,6 +25,6 @@ final class LibraryFragmentFolderFieldClickListener implements View.OnClickListe
 
 	@Override
 	public void onClick(View clickedView) {
-		LibraryFragment._access$lambda$22(button, clickedView);
+		LibraryFragment.onFolderFieldClicked(button, clickedView);
 	}
 }

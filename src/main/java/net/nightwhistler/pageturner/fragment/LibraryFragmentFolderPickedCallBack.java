@@ -25,6 +25,6 @@ final class LibraryFragmentFolderPickedCallBack implements LibraryFragment.Inten
 
 	@Override
 	public void onResult(int resultCode, Intent data) {
-		LibraryFragment._access$lambda$23(view, resultCode, data);
+		LibraryFragment.onFolderPicked(view, resultCode, data);
 	}
 }

@@ -24,6 +24,6 @@ final class LibraryFragmentImportAction implements UiUtils.Action {
 	 */
 	@Override
 	public void perform() {
-		LibraryFragment._access$lambda$12(fragment);
+		LibraryFragment.onImportPressed(fragment);
 	}
 }

@@ -19,6 +19,6 @@ final class LibraryFragmentImportCancelListener implements DialogInterface.OnCli
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LibraryFragment._access$lambda$26(dialog, which);
+		LibraryFragment.onImportCancelled(dialog, which);
 	}
 }

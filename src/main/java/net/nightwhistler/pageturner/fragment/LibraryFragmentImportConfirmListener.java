@@ -38,6 +38,6 @@ final class LibraryFragmentImportConfirmListener implements DialogInterface.OnCl
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LibraryFragment._access$lambda$25(fragment, button, box, view, option, dialog, which);
+		LibraryFragment.onImportConfirmed(fragment, button, box, view, option, dialog, which);
 	}
 }

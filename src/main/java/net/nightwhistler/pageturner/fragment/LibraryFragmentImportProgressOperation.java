@@ -24,6 +24,6 @@ final class LibraryFragmentImportProgressOperation implements UiUtils.Operation 
 	 */
 	@Override
 	public void thenDo(Object value) {
-		LibraryFragment._access$lambda$16(fragment, (String)value);
+		LibraryFragment.showImportProgress(fragment, (String)value);
 	}
 }

@@ -19,7 +19,7 @@ final class LibraryFragmentItemClickListener implements AdapterView.OnItemClickL
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // The KeyedQueryResult is captured once at construction and passed with every click, so
         // each listener stays tied to the result it was built with.
-        LibraryFragment._access$lambda$32(fragment, result, parent, view, position, id);
+        LibraryFragment.onLetterClicked(fragment, result, parent, view, position, id);
     }
 
     public static AdapterView.OnItemClickListener of(final LibraryFragment fragment, final KeyedQueryResult result) {

@@ -24,6 +24,6 @@ final class LibraryFragmentListViewAction implements UiUtils.Action {
 	 */
 	@Override
 	public void perform() {
-		LibraryFragment._access$lambda$14(fragment);
+		LibraryFragment.onListViewPressed(fragment);
 	}
 }

@@ -14,7 +14,7 @@ final class LibraryFragmentLoadBooksNoArgCommand implements Command0 {
     public void execute() {
         // Holds the task, not the fragment, so the call goes to this particular LoadBooksTask
         // instance.
-        LibraryFragment.LoadBooksTask._access$lambda$1(task);
+        LibraryFragment.LoadBooksTask.showEmptyLibrary(task);
     }
 
     public static Command0 of(final LibraryFragment.LoadBooksTask task) {

@@ -16,7 +16,7 @@ final class LibraryFragmentLoadBooksResultCommand implements Command {
     public void execute(final Object aQueryResult) {
         // Any type other than QueryResult fails with ClassCastException. Null is not rejected here
         // and reaches the task's handler.
-        LibraryFragment.LoadBooksTask._access$lambda$0(task, (QueryResult) aQueryResult);
+        LibraryFragment.LoadBooksTask.showBooks(task, (QueryResult) aQueryResult);
     }
 
     public static Command of(final LibraryFragment.LoadBooksTask task) {

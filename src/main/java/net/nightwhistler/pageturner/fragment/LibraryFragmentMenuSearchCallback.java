@@ -24,6 +24,6 @@ final class LibraryFragmentMenuSearchCallback implements DialogFactory.SearchCal
 	 */
 	@Override
 	public void performSearch(String query) {
-		LibraryFragment._access$lambda$21(fragment, query);
+		LibraryFragment.onMenuSearchEntered(fragment, query);
 	}
 }

@@ -14,7 +14,7 @@ final class LibraryFragmentNavigationListener implements ActionBar.OnNavigationL
     public boolean onNavigationItemSelected(final int itemPosition, final long itemId) {
         // The boolean returned from LibraryFragment becomes the navigation result, which tells
         // ActionBar whether the selection was handled.
-        return LibraryFragment._access$lambda$3(fragment, itemPosition, itemId);
+        return LibraryFragment.onQuerySelected(fragment, itemPosition, itemId);
     }
 
     public static ActionBar.OnNavigationListener of(final LibraryFragment fragment) {

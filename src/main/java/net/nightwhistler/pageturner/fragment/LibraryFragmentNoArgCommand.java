@@ -14,7 +14,7 @@ final class LibraryFragmentNoArgCommand implements Command0 {
     public void execute() {
         // Takes no argument, so the callback can act only on the fragment captured when the
         // factory ran.
-        LibraryFragment._access$lambda$5(fragment);
+        LibraryFragment.onNoImportFolder(fragment);
     }
 
     public static Command0 of(final LibraryFragment fragment) {

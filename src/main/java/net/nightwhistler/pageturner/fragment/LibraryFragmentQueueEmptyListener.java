@@ -24,6 +24,6 @@ final class LibraryFragmentQueueEmptyListener implements TaskQueue.TaskQueueList
 
 	@Override
 	public void queueEmpty() {
-		LibraryFragment._access$lambda$0(fragment);
+		LibraryFragment.hideBusyView(fragment);
 	}
 }

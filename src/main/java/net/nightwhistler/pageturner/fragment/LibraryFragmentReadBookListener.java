@@ -28,6 +28,6 @@ final class LibraryFragmentReadBookListener implements DialogInterface.OnClickLi
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LibraryFragment._access$lambda$10(fragment, book, dialog, which);
+		LibraryFragment.onReadBookClicked(fragment, book, dialog, which);
 	}
 }

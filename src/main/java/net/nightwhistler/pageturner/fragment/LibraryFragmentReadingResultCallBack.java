@@ -24,6 +24,6 @@ final class LibraryFragmentReadingResultCallBack implements LibraryFragment.Inte
 	 */
 	@Override
 	public void onResult(int resultCode, Intent data) {
-		LibraryFragment._access$lambda$20(fragment, resultCode, data);
+		LibraryFragment.onReadingFinished(fragment, resultCode, data);
 	}
 }

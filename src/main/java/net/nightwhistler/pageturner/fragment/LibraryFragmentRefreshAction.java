@@ -24,6 +24,6 @@ final class LibraryFragmentRefreshAction implements UiUtils.Action {
 	 */
 	@Override
 	public void perform() {
-		LibraryFragment._access$lambda$19(fragment);
+		LibraryFragment.onRefreshPressed(fragment);
 	}
 }

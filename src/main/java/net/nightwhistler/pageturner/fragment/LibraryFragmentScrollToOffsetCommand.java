@@ -26,6 +26,6 @@ final class LibraryFragmentScrollToOffsetCommand implements Command {
 	 */
 	@Override
 	public void execute(Object index) {
-		LibraryFragment._access$lambda$29(fragment, character, (Integer)index);
+		LibraryFragment.scrollToOffset(fragment, character, (Integer)index);
 	}
 }

@@ -24,6 +24,6 @@ final class LibraryFragmentSearchAction implements UiUtils.Action {
 	 */
 	@Override
 	public void perform() {
-		LibraryFragment._access$lambda$17(fragment);
+		LibraryFragment.onSearchPressed(fragment);
 	}
 }

@@ -14,7 +14,7 @@ final class LibraryFragmentSearchCallback implements DialogFactory.SearchCallBac
     public void performSearch(final String searchTerm) {
         // No empty or null check happens here; the term reaches LibraryFragment exactly as the
         // dialog supplied it.
-        LibraryFragment._access$lambda$33(fragment, searchTerm);
+        LibraryFragment.onSearchKeyEntered(fragment, searchTerm);
     }
 
     public static DialogFactory.SearchCallBack of(final LibraryFragment fragment) {

@@ -14,9 +14,9 @@ final class LibraryFragmentSecondBookCommand implements Command {
 
     @Override
     public void execute(final Object aObject) {
-        // Same shape as the other book commands but routes to _access$lambda$7, so swapping
+        // Same shape as the other book commands but routes to showDetailsDialog, so swapping
         // factories changes which handler runs.
-        LibraryFragment._access$lambda$7(fragment, (LibraryBook) aObject);
+        LibraryFragment.showDetailsDialog(fragment, (LibraryBook) aObject);
     }
 
     public static Command of(final LibraryFragment fragment) {

@@ -24,6 +24,6 @@ final class LibraryFragmentShowAlphabetListener implements MenuItem.OnMenuItemCl
 	 */
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		return LibraryFragment._access$lambda$18(fragment, item);
+		return LibraryFragment.onShowAlphabetClicked(fragment, item);
 	}
 }

@@ -14,9 +14,9 @@ final class LibraryFragmentThirdBookCommand implements Command {
 
     @Override
     public void execute(final Object aObject) {
-        // Routes to _access$lambda$8. A value that is not a LibraryBook fails the cast before that
+        // Routes to removeBook. A value that is not a LibraryBook fails the cast before that
         // handler runs.
-        LibraryFragment._access$lambda$8(fragment, (LibraryBook) aObject);
+        LibraryFragment.removeBook(fragment, (LibraryBook) aObject);
     }
 
     public static Command of(final LibraryFragment fragment) {

@@ -24,6 +24,6 @@ final class MenuVisibilityListener implements ActionBar.OnMenuVisibilityListener
 
     @Override
     public void onMenuVisibilityChanged(final boolean isVisible) {
-        ReadingFragment.lambda$onResume$3(fragment, isVisible);
+        ReadingFragment.onMenuVisibilityChanged(fragment, isVisible);
     }
 }

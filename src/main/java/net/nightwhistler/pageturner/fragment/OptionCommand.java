@@ -24,6 +24,6 @@ final class OptionCommand implements Command {
      */
     @Override
     public void execute(final Object object) {
-        ReadingFragment.lambda$loadNewBook$40(readingFragment, (Option)object);
+        ReadingFragment.onBookLoaded(readingFragment, (Option)object);
     }
 }

@@ -27,6 +27,6 @@ final class PageCurlRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReadingFragment.lambda$null$33(fragment,animator);
+        ReadingFragment.nextPageCurlFrame(fragment,animator);
     }
 }

@@ -4,7 +4,7 @@ import net.nightwhistler.pageturner.animation.PageCurlAnimator;
 
 /**
  * run() always uses the animator passed to of(), not one looked up when it runs. It forwards to
- * lambda$null$34 instead of lambda$null$33.
+ * endPageCurl instead of nextPageCurlFrame.
  */
 final class PageCurlRunnableTwo implements Runnable {
 
@@ -27,6 +27,6 @@ final class PageCurlRunnableTwo implements Runnable {
 
     @Override
     public void run() {
-        ReadingFragment.lambda$null$34(fragment, animator);
+        ReadingFragment.endPageCurl(fragment, animator);
     }
 }

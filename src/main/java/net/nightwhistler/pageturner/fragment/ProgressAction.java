@@ -28,6 +28,6 @@ final class ProgressAction implements UiUtils.Action {
 
     @Override
     public void perform() {
-        ReadingFragment.lambda$loadNewBook$38(fragment, progress);
+        ReadingFragment.dismissLoadingProgress(fragment, progress);
     }
 }

@@ -183,13 +183,13 @@ public class ReadingFragment extends SherlockFragment {
 		return getSherlockActivity().getSupportActionBar();
 	}
 
-	static void lambda$onResume$3(ReadingFragment fragment, boolean isVisible) {
+	static void onMenuVisibilityChanged(ReadingFragment fragment, boolean isVisible) {
 		if (!isVisible) {
 			fragment.actionBar().hide();
 		}
 	}
 
-	static void lambda$onResume$4(ReadingFragment fragment) {
+	static void hideActionBar(ReadingFragment fragment) {
 		fragment.actionBar().hide();
 	}
 
@@ -198,11 +198,11 @@ public class ReadingFragment extends SherlockFragment {
 		new LoadBookTask(ProgressAction.of(this, progress), OptionCommand.of(this)).execute(fileName);
 	}
 
-	static void lambda$loadNewBook$38(ReadingFragment fragment, ProgressDialog progress) {
+	static void dismissLoadingProgress(ReadingFragment fragment, ProgressDialog progress) {
 		progress.dismiss();
 	}
 
-	static void lambda$loadNewBook$40(ReadingFragment fragment, Option loaded) {
+	static void onBookLoaded(ReadingFragment fragment, Option loaded) {
 		if (!fragment.isAdded()) {
 			return;
 		}
@@ -289,12 +289,12 @@ public class ReadingFragment extends SherlockFragment {
 		ReadingFragmentIntRunnable.of(this, offset).run();
 	}
 
-	static void lambda$paginateContents$30(ReadingFragment fragment) {
+	static void retryPagination(ReadingFragment fragment) {
 		fragment.paginateContents(fragment.pendingOffset);
 	}
 
 	/** Turning back (to a chapter's end), the next chapter in reading order is the one before. */
-	static void lambda$paginateContents$31(ReadingFragment fragment) {
+	static void skipEmptyChapter(ReadingFragment fragment) {
 		boolean back = fragment.pendingOffset == Integer.MAX_VALUE;
 		int next = fragment.currentChapter + (back ? -1 : 1);
 		if (next >= 0 && next < fragment.book.getSpine().size()) {
@@ -302,7 +302,7 @@ public class ReadingFragment extends SherlockFragment {
 		}
 	}
 
-	static void lambda$paginateContents$35(ReadingFragment fragment, int position) {
+	static void pageToOffset(ReadingFragment fragment, int position) {
 		int page = 0;
 		while (page + 1 < fragment.pageOffsets.size() && fragment.pageOffsets.get(page + 1) <= position) {
 			page++;
@@ -316,7 +316,7 @@ public class ReadingFragment extends SherlockFragment {
 		ReadingFragmentIntsRunnable.of(this, pageOffsets.get(page), end).run();
 	}
 
-	static void lambda$pageTo$37(ReadingFragment fragment, int start, int end) {
+	static void showPageText(ReadingFragment fragment, int start, int end) {
 		fragment.bookView.setText(fragment.chapterText.subSequence(start, end));
 		fragment.pageNumberView.setText(fragment.getString(R.string.page_number, fragment.currentPage + 1, fragment.pageOffsets.size()));
 		fragment.positions().edit().putInt(fragment.fileName + ":chapter", fragment.currentChapter)
@@ -370,7 +370,7 @@ public class ReadingFragment extends SherlockFragment {
 		getBookViewSnapshot().forEach(ReadingFragmentBitmapCommand.of(this));
 	}
 
-	static void lambda$null$32(ReadingFragment fragment, Bitmap bitmap) {
+	static void startPageCurl(ReadingFragment fragment, Bitmap bitmap) {
 		PageCurlAnimator animator = fragment.pageCurl;
 		animator.setForegroundBitmap(bitmap);
 		fragment.showNextPage(animator.isPageDown());
@@ -383,7 +383,7 @@ public class ReadingFragment extends SherlockFragment {
 		fragment.handler.post(fragment.pageCurlFrame);
 	}
 
-	static void lambda$null$33(ReadingFragment fragment, PageCurlAnimator animator) {
+	static void nextPageCurlFrame(ReadingFragment fragment, PageCurlAnimator animator) {
 		if (animator.isFinished()) {
 			fragment.handler.post(PageCurlRunnableTwo.of(fragment, animator));
 		} else {
@@ -393,7 +393,7 @@ public class ReadingFragment extends SherlockFragment {
 		}
 	}
 
-	static void lambda$null$34(ReadingFragment fragment, PageCurlAnimator animator) {
+	static void endPageCurl(ReadingFragment fragment, PageCurlAnimator animator) {
 		fragment.dummyView.setAnimator(null);
 		fragment.dummyView.setVisibility(View.GONE);
 		fragment.pageCurl = null;
@@ -447,7 +447,7 @@ public class ReadingFragment extends SherlockFragment {
 		}
 	}
 
-	static boolean lambda$showTableOfContents$29(DialogInterface dialog, int keyCode, KeyEvent event) {
+	static boolean onTocKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			dialog.dismiss();
 			return true;
@@ -455,7 +455,7 @@ public class ReadingFragment extends SherlockFragment {
 		return false;
 	}
 
-	static Object lambda$showTableOfContents$36(ReadingFragment fragment, TocEntry entry) {
+	static Object tocEntryTitle(ReadingFragment fragment, TocEntry entry) {
 		return entry.getTitle();
 	}
 
@@ -464,7 +464,7 @@ public class ReadingFragment extends SherlockFragment {
 		dialog.show();
 	}
 
-	static void lambda$showToc$44(ReadingFragment fragment, DialogInterface dialog) {
+	static void onTocDismissed(ReadingFragment fragment, DialogInterface dialog) {
 		fragment.actionBar().hide();
 	}
 
@@ -484,7 +484,7 @@ public class ReadingFragment extends SherlockFragment {
 		DialogFactory.showSearchDialog(getActivity(), getString(R.string.search_book), SearchCallBack.of(this));
 	}
 
-	static void lambda$showSearch$43(ReadingFragment fragment, String query) {
+	static void onSearchEntered(ReadingFragment fragment, String query) {
 		fragment.doSearch(query);
 	}
 
@@ -500,14 +500,14 @@ public class ReadingFragment extends SherlockFragment {
 		searchTask.execute(query);
 	}
 
-	static void lambda$doSearch$39(ReadingFragment fragment, int[] searchIndexes, ProgressDialog progress, SearchResult[] results) {
+	static void onSearchProgress(ReadingFragment fragment, int[] searchIndexes, ProgressDialog progress, SearchResult[] results) {
 		searchIndexes[0] += results.length;
 		if (fragment.isAdded()) {
 			progress.setMessage(fragment.getString(R.string.search_found, searchIndexes[0]));
 		}
 	}
 
-	static void lambda$doSearch$41(ReadingFragment fragment, ProgressDialog progress, SearchTextTask searchTask, Option results) {
+	static void onSearchFinished(ReadingFragment fragment, ProgressDialog progress, SearchTextTask searchTask, Option results) {
 		if (!fragment.isAdded()) {
 			return;
 		}
@@ -527,11 +527,11 @@ public class ReadingFragment extends SherlockFragment {
 		Toast.makeText(fragment.getActivity(), R.string.search_nothing_found, Toast.LENGTH_SHORT).show();
 	}
 
-	static void lambda$doSearch$42(SearchTextTask searchTask, DialogInterface dialog) {
+	static void onSearchCancelled(SearchTextTask searchTask, DialogInterface dialog) {
 		searchTask.cancel(true);
 	}
 
-	static void lambda$showSearch$45(ReadingFragment fragment, SearchResult result) {
+	static void goToSearchResult(ReadingFragment fragment, SearchResult result) {
 		fragment.displayChapter(result.getIndex(), result.getStart());
 	}
 
@@ -563,11 +563,11 @@ public class ReadingFragment extends SherlockFragment {
 		});
 	}
 
-	static void lambda$setupChapterSelector$46(ReadingFragment fragment, Bookmark bookmark) {
+	static void goToBookmark(ReadingFragment fragment, Bookmark bookmark) {
 		fragment.displayChapter(bookmark.getChapterIndex(), bookmark.getTextOffset());
 	}
 
-	static void lambda$setupChapterSelector$47(ReadingFragment fragment, Bookmark bookmark) {
+	static void deleteBookmark(ReadingFragment fragment, Bookmark bookmark) {
 		fragment.bookmarks.deleteBookmark(bookmark);
 		fragment.bookmarksDialog.dismiss();
 		fragment.setupChapterSelector();

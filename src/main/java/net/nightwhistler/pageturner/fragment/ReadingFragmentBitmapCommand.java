@@ -26,6 +26,6 @@ final class ReadingFragmentBitmapCommand implements Command {
      */
     @Override
     public void execute(final Object object) {
-        ReadingFragment.lambda$null$32(fragment, (Bitmap) object);
+        ReadingFragment.startPageCurl(fragment, (Bitmap) object);
     }
 }

@@ -24,6 +24,6 @@ final class ReadingFragmentIntRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReadingFragment.lambda$paginateContents$35(fragment, position);
+        ReadingFragment.pageToOffset(fragment, position);
     }
 }

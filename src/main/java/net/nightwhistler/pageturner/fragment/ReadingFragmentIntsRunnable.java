@@ -26,6 +26,6 @@ final class ReadingFragmentIntsRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReadingFragment.lambda$pageTo$37(fragment, start,end);
+        ReadingFragment.showPageText(fragment, start,end);
     }
 }

@@ -21,6 +21,6 @@ final class ReadingFragmentKeyListener implements DialogInterface.OnKeyListener 
      * consumed.
      */
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return ReadingFragment.lambda$showTableOfContents$29(dialog,keyCode,event);
+        return ReadingFragment.onTocKey(dialog,keyCode,event);
     }
 }

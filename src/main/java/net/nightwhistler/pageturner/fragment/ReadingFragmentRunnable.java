@@ -1,7 +1,7 @@
 package net.nightwhistler.pageturner.fragment;
 
 /**
- * Runnable that forwards to ReadingFragment.lambda$paginateContents$30 and keeps the fragment
+ * Runnable that forwards to ReadingFragment.retryPagination and keeps the fragment
  * reachable until it runs or is dropped.
  */
 final class ReadingFragmentRunnable implements Runnable {
@@ -22,6 +22,6 @@ final class ReadingFragmentRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReadingFragment.lambda$paginateContents$30(fragment);
+        ReadingFragment.retryPagination(fragment);
     }
 }

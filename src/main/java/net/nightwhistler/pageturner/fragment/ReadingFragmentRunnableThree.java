@@ -1,7 +1,7 @@
 package net.nightwhistler.pageturner.fragment;
 
 /**
- * Runnable that forwards to ReadingFragment.lambda$onResume$4 and keeps the fragment reachable
+ * Runnable that forwards to ReadingFragment.hideActionBar and keeps the fragment reachable
  * until it runs.
  */
 final class ReadingFragmentRunnableThree implements Runnable {
@@ -22,6 +22,6 @@ final class ReadingFragmentRunnableThree implements Runnable {
 
     @Override
     public void run() {
-        ReadingFragment.lambda$onResume$4(fragment);
+        ReadingFragment.hideActionBar(fragment);
     }
 }

@@ -1,7 +1,7 @@
 package net.nightwhistler.pageturner.fragment;
 
 /**
- * Runnable that forwards to ReadingFragment.lambda$paginateContents$31 and keeps the fragment
+ * Runnable that forwards to ReadingFragment.skipEmptyChapter and keeps the fragment
  * reachable until it runs or is dropped.
  */
 final class ReadingFragmentRunnableTwo implements Runnable {
@@ -22,6 +22,6 @@ final class ReadingFragmentRunnableTwo implements Runnable {
 
     @Override
     public void run() {
-        ReadingFragment.lambda$paginateContents$31(fragment);
+        ReadingFragment.skipEmptyChapter(fragment);
     }
 }

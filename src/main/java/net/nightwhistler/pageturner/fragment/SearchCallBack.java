@@ -24,6 +24,6 @@ final class SearchCallBack implements DialogFactory.SearchCallBack {
      */
     @Override
     public void performSearch(String query) {
-        ReadingFragment.lambda$showSearch$43(readingFragment,query);
+        ReadingFragment.onSearchEntered(readingFragment,query);
     }
 }

@@ -25,6 +25,6 @@ final class SearchCancelListener implements DialogInterface.OnCancelListener {
     }
 
     public void onCancel(DialogInterface dialog) {
-        ReadingFragment.lambda$doSearch$42(searchTask,dialog);
+        ReadingFragment.onSearchCancelled(searchTask,dialog);
     }
 }

@@ -37,6 +37,6 @@ final class SearchOptionCommand implements Command {
      */
     @Override
     public void execute(final Object object) {
-        ReadingFragment.lambda$doSearch$41(fragment, progress, searchTask, (Option)object);
+        ReadingFragment.onSearchFinished(fragment, progress, searchTask, (Option)object);
     }
 }

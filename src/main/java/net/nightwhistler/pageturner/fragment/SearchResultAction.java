@@ -27,6 +27,6 @@ final class SearchResultAction implements UiUtils.Action {
 
     @Override
     public void perform() {
-        ReadingFragment.lambda$showSearch$45(fragment, result);
+        ReadingFragment.goToSearchResult(fragment, result);
     }
 }

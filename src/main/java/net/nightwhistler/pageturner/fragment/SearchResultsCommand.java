@@ -36,6 +36,6 @@ final class SearchResultsCommand implements Command {
      */
     @Override
     public void execute(final Object object) {
-        ReadingFragment.lambda$doSearch$39(fragment, searchIndexes, progress, (SearchResult[])object);
+        ReadingFragment.onSearchProgress(fragment, searchIndexes, progress, (SearchResult[])object);
     }
 }

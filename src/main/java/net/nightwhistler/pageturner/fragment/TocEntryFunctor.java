@@ -26,6 +26,6 @@ final class TocEntryFunctor implements Functor {
      */
     @Override
     public Object execute(final Object object) {
-        return ReadingFragment.lambda$showTableOfContents$36(fragment,(TocEntry)object);
+        return ReadingFragment.tocEntryTitle(fragment,(TocEntry)object);
     }
 }
