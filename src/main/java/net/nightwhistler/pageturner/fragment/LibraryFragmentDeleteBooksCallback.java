@@ -11,10 +11,10 @@ final class LibraryFragmentDeleteBooksCallback implements CleanFilesTask.DeleteB
     }
 
     @Override
-    public void booksDeleted(final int i) {
+    public void booksDeleted(final int count) {
         // The int from booksDeleted is forwarded unchanged, zero included, with nothing decided in
         // this class.
-        LibraryFragment.onBooksDeleted(fragment, i);
+        LibraryFragment.onBooksDeleted(fragment, count);
     }
 
     public static CleanFilesTask.DeleteBooksCallback of(final LibraryFragment fragment) {
