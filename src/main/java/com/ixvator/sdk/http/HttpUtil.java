@@ -27,21 +27,21 @@ public final class HttpUtil {
         return i < 5 ? NET_INTERVAL : i * NET_INTERVAL;
     }
 
-    public static Bundle parseQuery(String str) {
+    public static Bundle parseQuery(String url) {
         Bundle bundle = new Bundle();
-        if (str != null) {
+        if (url != null) {
             // Only the text after the first "?" is parsed, so a full URL or a bare query string
             // both work.
-            int indexOf = str.indexOf("?");
-            if (indexOf >= 0) {
-                str = str.substring(indexOf + 1);
+            int queryStart = url.indexOf("?");
+            if (queryStart >= 0) {
+                url = url.substring(queryStart + 1);
             }
-            for (String split : str.split("&")) {
-                String[] split2 = split.split("=");
+            for (String pair : url.split("&")) {
+                String[] keyValue = pair.split("=");
                 // Pairs with no "=" or an empty value are dropped, and "a=b=c" keeps only "b". A
                 // repeated key keeps its last value.
-                if (split2.length >= 2) {
-                    bundle.putString(URLDecoder.decode(split2[0]), URLDecoder.decode(split2[1]));
+                if (keyValue.length >= 2) {
+                    bundle.putString(URLDecoder.decode(keyValue[0]), URLDecoder.decode(keyValue[1]));
                 }
             }
         }
@@ -53,16 +53,16 @@ public final class HttpUtil {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
-        boolean z = true;
-        for (String str : bundle.keySet()) {
-            if (z) {
-                z = false;
+        boolean first = true;
+        for (String key : bundle.keySet()) {
+            if (first) {
+                first = false;
             } else {
                 stringBuilder.append("&");
             }
             // Keys follow the bundle's iteration order. A value that is missing or not a String is
             // written as the text "null".
-            stringBuilder.append(URLEncoder.encode(new StringBuilder().append(str).toString())).append("=").append(URLEncoder.encode(new StringBuilder().append(bundle.getString(str)).toString()));
+            stringBuilder.append(URLEncoder.encode(String.valueOf(key))).append("=").append(URLEncoder.encode(String.valueOf(bundle.getString(key))));
         }
         return stringBuilder.toString();
     }
@@ -139,8 +139,8 @@ public final class HttpUtil {
                     try {
                         reader.close();
                         reader = null;
-                    } catch (IOException e4) {
-                        e4.printStackTrace();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
                     }
                 }
                 errorCount++;
@@ -151,7 +151,7 @@ public final class HttpUtil {
                 }
                 try {
                     Thread.sleep(3L);
-                } catch (InterruptedException e5) {
+                } catch (InterruptedException interrupted) {
                     return response;
                 }
             } finally {
@@ -199,7 +199,7 @@ public final class HttpUtil {
                 long startPos = rasf.length();
                 // A temp file that already has the full length is treated as finished and is only
                 // renamed.
-                if (startPos == ((long) fileSize)) {
+                if (startPos == fileSize) {
                     fp.renameTo(new File(localPath));
                     if (l != null) {
                         l.onComplete(localPath);
@@ -209,9 +209,8 @@ public final class HttpUtil {
                     }
                     return isComplete;
                 }
-                if (startPos > ((long) fileSize)) {
-                    File fileIn = new File(localPath + ".tmp");
-                    if (fileIn.exists()) {
+                if (startPos > fileSize) {
+                    if (fp.exists()) {
                         rasf.setLength(0);
                     }
                     startPos = 0;
@@ -240,10 +239,10 @@ public final class HttpUtil {
                 int lastProgress = -1;
                 while (true) {
                     int readSize = inStream.read(buff);
-                    startPos += (long) Math.max(readSize, 0);
+                    startPos += Math.max(readSize, 0);
                     // For example, 512000 of 1024000 bytes gives 50. The listener is called only
                     // when this whole percentage changes.
-                    int currentProgress = (int) ((((float) startPos) / ((float) fileSize)) * 100.0f);
+                    int currentProgress = (int) ((float) startPos / fileSize * 100.0f);
                     if (lastProgress != currentProgress && l != null) {
                         l.onProgress(currentProgress, fileSize);
                         lastProgress = currentProgress;
@@ -281,8 +280,8 @@ public final class HttpUtil {
                 Logger.error("MalformedURLException, " + e.getMessage());
             } catch (IOException ioe) {
                 Logger.error("IOException, " + ioe.getMessage());
-            } catch (Exception e2) {
-                Logger.error("Exception, " + e2.getMessage());
+            } catch (Exception e) {
+                Logger.error("Exception, " + e.getMessage());
             } finally {
                 if (rasf != null) {
                     try {
@@ -304,7 +303,7 @@ public final class HttpUtil {
                 return isComplete;
             }
             try {
-                Thread.sleep((long) retryDelay(retry));
+                Thread.sleep(retryDelay(retry));
             } catch (InterruptedException ex) {
                 return isComplete;
             }
