@@ -19,8 +19,8 @@ public abstract class AimoInterstitialCustomEventPlatformAdapter extends AimoAda
     private Timer timer = null;
 
     public AimoInterstitialCustomEventPlatformAdapter(
-            AimoConfigInterface circleInterface, Ration ration) {
-        super(circleInterface, ration);
+            AimoConfigInterface configInterface, Ration ration) {
+        super(configInterface, ration);
         L.d("AdsMOGO SDK", "AimoInterstitialCustomEventPlatform start,name:"
                 + ration.name);
     }

@@ -19,8 +19,8 @@ public abstract class AimoSplashCustomEventPlatformAdapter extends AimoAdapter {
 
 
     public AimoSplashCustomEventPlatformAdapter(
-            AimoConfigInterface circleInterface, Ration ration) {
-        super(circleInterface, ration);
+            AimoConfigInterface configInterface, Ration ration) {
+        super(configInterface, ration);
         L.d("AdsMOGO SDK", "AimoSplashCustomEventPlatformAdapter start,name:" + ration.name);
     }
 
@@ -142,9 +142,9 @@ public abstract class AimoSplashCustomEventPlatformAdapter extends AimoAdapter {
 
     protected void notifyAdsmogoAdClicked() {
         L.d("AdsMOGO SDK", "AimoSplashCustomEventPlatformAdapter notifyAdsmogoAdClicked");
-        final AimoSplashCore overia = adsmogosplashCoreReference.get();
-        if (overia != null) {
-            overia.countClick(getRation());
+        final AimoSplashCore splashCore = adsmogosplashCoreReference.get();
+        if (splashCore != null) {
+            splashCore.countClick(getRation());
         }
     }
 

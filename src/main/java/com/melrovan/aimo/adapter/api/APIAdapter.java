@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -51,11 +52,11 @@ public class APIAdapter extends AimoAdapter {
 	static String userAgent = "";
 
 	/**
-	 * @param circleInterface 接口
+	 * @param configInterface 接口
 	 * @param ration AimoAdapter携带的数据
 	 */
-	public APIAdapter(AimoConfigInterface circleInterface, Ration ration) {
-		super(circleInterface, ration);
+	public APIAdapter(AimoConfigInterface configInterface, Ration ration) {
+		super(configInterface, ration);
 	}
 
 	@Override
@@ -97,7 +98,7 @@ public class APIAdapter extends AimoAdapter {
 		uaWebView.destroy();
 		uaWebView = null;
 
-		boolean interrupt = scheduler.schedule(new ApiRequestTask(APIAdapter.this, this, getRation()), 0, TimeUnit.SECONDS);
+		boolean interrupt = scheduler.schedule(new ApiRequestTask(this, this, getRation()), 0, TimeUnit.SECONDS);
 		if (interrupt) {
 			notifyResult(false, null);
 		}
@@ -175,8 +176,7 @@ public class APIAdapter extends AimoAdapter {
 			webView.setHorizontalScrollBarEnabled(false);
 			webView.setVerticalScrollBarEnabled(false);
 			webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
-			// View.SCROLLBARS_OUTSIDE_OVERLAY
-			webView.setScrollBarStyle(33554432);
+			webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			webView.setWebViewClient(new BannerWebViewClient(this, (byte) 0));
 		}
 	}
@@ -188,18 +188,18 @@ public class APIAdapter extends AimoAdapter {
 	}
 
 
-	private static String getJsonString(JSONObject obj, String string) {
+	private static String getJsonString(JSONObject obj, String key) {
 		try {
-			return (obj.has(string) ? obj.getString(string) : "");
+			return (obj.has(key) ? obj.getString(key) : "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return "";
 	}
 
-	static int getJsonInt(JSONObject obj, String string) {
+	static int getJsonInt(JSONObject obj, String key) {
 		try {
-			return (obj.has(string) ? obj.getInt(string) : 0);
+			return (obj.has(key) ? obj.getInt(key) : 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -226,7 +226,7 @@ public class APIAdapter extends AimoAdapter {
 		}
 		if (!clickSent) {
 			clickSent = true;
-			scheduledExecutor.schedule(new EventReportTask(APIAdapter.this, "2", eventSessionId, adData.id),0L, TimeUnit.MILLISECONDS);
+			scheduledExecutor.schedule(new EventReportTask(this, "2", eventSessionId, adData.id),0L, TimeUnit.MILLISECONDS);
 
 		}
 	}

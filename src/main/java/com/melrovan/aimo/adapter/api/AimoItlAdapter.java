@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class AimoItlAdapter extends APIAdapter {
 
-    public AimoItlAdapter(AimoConfigInterface circleInterface, Ration ration) {
-        super(circleInterface, ration);
+    public AimoItlAdapter(AimoConfigInterface configInterface, Ration ration) {
+        super(configInterface, ration);
     }
 
     @Override
