@@ -177,7 +177,7 @@ public class APIAdapter extends AimoAdapter {
 			webView.setVerticalScrollBarEnabled(false);
 			webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 			webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-			webView.setWebViewClient(new BannerWebViewClient(this, (byte) 0));
+			webView.setWebViewClient(new BannerWebViewClient(this));
 		}
 	}
 

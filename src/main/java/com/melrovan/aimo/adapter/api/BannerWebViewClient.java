@@ -10,10 +10,7 @@ final class BannerWebViewClient extends WebViewClient {
 
     private final APIAdapter adapter;
 
-    /**
-     * @param tag 未用
-     */
-    BannerWebViewClient(APIAdapter adapter, byte tag) {
+    BannerWebViewClient(APIAdapter adapter) {
         this.adapter = adapter;
     }
 
