@@ -9,9 +9,9 @@ import com.melrovan.aimo.util.AdsLog;
 final class RomRefreshTask implements Runnable {
     private RomSource romSource = null;
 
-    public RomRefreshTask(RomSource aimoConfigRomSourceFast,
-                          String oldTimeStamp, RomSource db) {
-        romSource = db;
+    public RomRefreshTask(RomSource owner,
+                          String oldTimeStamp, RomSource source) {
+        romSource = source;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.melrovan.aimo.controller.adsmogoconfigsource.fast;
 
-import android.app.Activity;
-
 import com.melrovan.aimo.av.AvConfigHelper;
 import com.melrovan.aimo.controller.adsmogoconfigsource.AimoConfigCenter;
 import com.melrovan.aimo.controller.adsmogoconfigsource.AimoConfigData;
@@ -56,7 +54,7 @@ public final class ServiceSource extends ConfigSource {
         if (serviceData != null) {
             AdsLog.i("AdsMOGO SDK", "AimoConfigCallService configData is not null");
             String key = configCenter.getAppid() + configCenter.getAdType() + configCenter.getCountryCode();
-            serviceData.setLocalInfo(AvConfigHelper.readLocalInfo((Activity) configInterface.getActivityReference().get()));
+            serviceData.setLocalInfo(AvConfigHelper.readLocalInfo(configInterface.getActivityReference().get()));
             // The RAM cache is updated under the shared key before the list, whether or not the
             // splash is still in time.
             AimoConfigCenter.ramConfig.put(key, serviceData);

@@ -11,8 +11,8 @@ import java.util.TimerTask;
 final class SplashTimeoutTask extends TimerTask {
     private RomSource romSource = null;
 
-    SplashTimeoutTask(RomSource aimoconfigRomSourceFast) {
-        romSource = aimoconfigRomSourceFast;
+    SplashTimeoutTask(RomSource source) {
+        romSource = source;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.melrovan.aimo.controller.adsmogoconfigsource.normal;
 
-import android.app.Activity;
-
 import com.melrovan.aimo.av.AvConfigHelper;
 import com.melrovan.aimo.controller.adsmogoconfigsource.AimoConfigCenter;
 import com.melrovan.aimo.controller.adsmogoconfigsource.AimoConfigData;
@@ -52,7 +50,7 @@ public final class ServiceSource extends ConfigSource {
             String key = configCenter.getAppid()
                     + configCenter.getAdType()
                     + configCenter.getCountryCode();
-            serviceData.setLocalInfo(AvConfigHelper.readLocalInfo((Activity) configInterface
+            serviceData.setLocalInfo(AvConfigHelper.readLocalInfo(configInterface
                     .getActivityReference().get()));
             // Cached under the shared key before the list is touched.
             AimoConfigCenter.ramConfig.put(key, serviceData);
