@@ -68,16 +68,16 @@ public class AimoUtilityController extends AimoController {
 	}
 
 	@JavascriptInterface
-	public void createEvent(String date, String startTime, String endTime,
+	public void createEvent(String start, String end, String title,
 			String description, String location) {
 
-		L.d("AdsMOGO SDK", "AimoUtilityController createEvent: start: " + date
-				+ " end: " + startTime + " title: " + endTime + " body: "
+		L.d("AdsMOGO SDK", "AimoUtilityController createEvent: start: " + start
+				+ " end: " + end + " title: " + title + " body: "
 				+ description + " location: " + location);
 		
 		try {
 			Intent intent = null;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 intent = new Intent(Intent.ACTION_INSERT);
             } else {
                 intent = new Intent(Intent.ACTION_EDIT);
@@ -88,8 +88,8 @@ public class AimoUtilityController extends AimoController {
 
             try{
             	SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmm");
-            	Date startDate = fmt.parse(date);
-                Date endDate = fmt.parse(startTime);
+            	Date startDate = fmt.parse(start);
+                Date endDate = fmt.parse(end);
             	
                 L.e("AdsMOGO SDK", ">>>>>>>>>>>>>>startDate:"+startDate);
             	
@@ -106,7 +106,7 @@ public class AimoUtilityController extends AimoController {
 			intent.setType("vnd.android.cursor.item/event");
 			intent.putExtra(Events.DTSTART, startMillis);
             intent.putExtra(Events.DTEND, endMillis);
-			intent.putExtra(Events.TITLE, endTime);
+			intent.putExtra(Events.TITLE, title);
 			intent.putExtra(Events.EVENT_LOCATION, location);
 			intent.putExtra(Events.DESCRIPTION, description);
 			context.startActivity(intent);
@@ -207,8 +207,8 @@ public class AimoUtilityController extends AimoController {
 	}
 
 	@JavascriptInterface
-	public void monitorDownloadInstallRun(final String mogo_title,final String mogo_link,final String durl,final String iurl,final String rurl) {
-		if(TextUtils.isEmpty(mogo_title)||TextUtils.isEmpty(mogo_link)){
+	public void monitorDownloadInstallRun(final String packageName,final String mogo_link,final String durl,final String iurl,final String rurl) {
+		if(TextUtils.isEmpty(packageName)||TextUtils.isEmpty(mogo_link)){
 			return;
 		}
 		if(TextUtils.isEmpty(durl)&&TextUtils.isEmpty(iurl)&&TextUtils.isEmpty(rurl)){
@@ -223,7 +223,7 @@ public class AimoUtilityController extends AimoController {
 			updateIntent.putExtra("iurl",iurl);
 			updateIntent.putExtra("rurl",rurl);
 			
-			updateIntent.putExtra("pkg",mogo_title);
+			updateIntent.putExtra("pkg",packageName);
 			context.startService(updateIntent);
 			} catch (Exception e) {
 				L.e("AdsMOGO SDK", "MOGORM monitorDownloadInstallRun err:" + e.getMessage());
