@@ -33,11 +33,11 @@ public class AimoRMWebView extends WebView {
 	}
 
 	/** Runs script in the page; the bridge calls this from the script's thread. */
-	public void injectJavaScript(final String str) {
+	public void injectJavaScript(final String script) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				loadUrl("javascript:" + str);
+				loadUrl("javascript:" + script);
 			}
 		});
 	}
