@@ -57,12 +57,12 @@ public class AimoUtilTool {
 		String macAddress = GetUserInfo.getIDByMAC(context);
 		macAddress = macAddress.replaceAll(":", "");	// get rid of ":" in mac address
 		appPackageName = appPackageName+appendResult+macAddress;
-		SharedPreferences hasPackageName = context.getSharedPreferences(appPackageName, Context.MODE_PRIVATE);
-		SharedPreferences.Editor et = hasPackageName.edit();
+		SharedPreferences prefs = context.getSharedPreferences(appPackageName, Context.MODE_PRIVATE);
+		SharedPreferences.Editor et = prefs.edit();
 		// A stored mark has the form key + "Delimiter" + eight-digit hour stamp. An empty value
 		// means nothing is stored yet, so the copy kept in the external-storage directory is
 		// checked instead.
-		String result = hasPackageName.getString("mark", "");
+		String result = prefs.getString("mark", "");
 		if (TextUtils.isEmpty(result)) {
 			return checkSdcardMark(appPackageName, et);
 		} else {
@@ -134,8 +134,8 @@ public class AimoUtilTool {
 			if (!audienceDir.exists()) {
 				audienceDir.mkdir();
 				result = result + "/" + appPackageName;
-				File app_name = new File(result);
-				app_name.mkdir();
+				File appDir = new File(result);
+				appDir.mkdir();
 				File mark = new File(result + "/" + appPackageName + "Delimiter" + getHourStamp());
 				try {
 					mark.createNewFile();
@@ -147,11 +147,11 @@ public class AimoUtilTool {
 				return 1;
 			} else {
 				result = result + "/" + appPackageName;
-				File app_name = new File(result);
+				File appDir = new File(result);
 				// The top directory exists but this key has no subdirectory yet. This is handled
 				// like a first run.
-				if (!app_name.exists()) {
-					app_name.mkdir();
+				if (!appDir.exists()) {
+					appDir.mkdir();
 					File mark = new File(result + "/" + appPackageName + "Delimiter" + getHourStamp());
 					try {
 						mark.createNewFile();
@@ -162,7 +162,7 @@ public class AimoUtilTool {
 					et.commit();
 					return 1;
 				} else {
-					File[] appFiles = app_name.listFiles();
+					File[] appFiles = appDir.listFiles();
 					// Exactly one mark file is expected per key directory. Zero files or several
 					// files are treated as lost state: writeMarkFile replaces the contents with
 					// one fresh mark, and 1 is returned.
@@ -268,9 +268,9 @@ public class AimoUtilTool {
 			audienceDir.mkdir();
 		}
 		path = path + "/" + appPackageName;
-		File appName = new File(path);
-		if (!appName.exists()) {
-			appName.mkdir();
+		File appDir = new File(path);
+		if (!appDir.exists()) {
+			appDir.mkdir();
 			File mark = new File(path + "/" + str);
 			try {
 				mark.createNewFile();
@@ -280,8 +280,8 @@ public class AimoUtilTool {
 		} else {
 			// The directory is emptied rather than removed, so the mkdir that follows finds it
 			// already in place.
-			deleteRecursively(appName);
-			appName.mkdir();
+			deleteRecursively(appDir);
+			appDir.mkdir();
 			File mark = new File(path + "/" + str);
 			try {
 				mark.createNewFile();
