@@ -1197,7 +1197,7 @@ public class AimoUtilTool {
                  for ( int i = 0; i < md5.length; i++) {
                          // The mask turns the signed byte into 0..255, so for example -1 becomes
                          // 255, written as "ff".
-                         int val = ((int) md5[i]) & 0xff;
+                         int val = md5[i] & 0xff;
                          // Values below 16 would give a single hex digit, so a leading "0" keeps
                          // two characters per byte. For example, 10 becomes "0a" rather than "a".
                          if (val < 16){
@@ -1321,7 +1321,7 @@ public class AimoUtilTool {
 			boolean result = false;
 			// From API 11, WebSettings can hide the zoom buttons directly. Earlier releases fall
 			// back to the reflection path below.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				wSet.setDisplayZoomControls(false);
 				result = true;
 			}
@@ -1332,10 +1332,10 @@ public class AimoUtilTool {
 					// only printed and the zoom buttons stay as they are.
 					Field zoomField = WebView.class.getDeclaredField("mZoomButtonsController");
 					zoomField.setAccessible(true);
-					ZoomButtonsController zoomContorller = new ZoomButtonsController(webView);
-					zoomContorller.getZoomControls().setVisibility(View.GONE);
+					ZoomButtonsController zoomController = new ZoomButtonsController(webView);
+					zoomController.getZoomControls().setVisibility(View.GONE);
 					try {
-						zoomField.set((Object) webView, zoomContorller);
+						zoomField.set(webView, zoomController);
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 					} catch (IllegalAccessException e) {
@@ -1419,12 +1419,11 @@ public class AimoUtilTool {
 		 * Lowercase 32-character hex MD5 of the default-charset bytes, built from a nibble lookup
 		 * table. Returns null if MD5 is unavailable, and throws on a null message.
 		 */
-		public static String encrypt(String yourmessage){
+		public static String encrypt(String message){
 		    	
-        	byte[] bytes = yourmessage.getBytes();
+        	byte[] bytes = message.getBytes();
         	try
         	{
-        		// substitution alphabet for the digest nibbles (placeholder)
         		char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
         		MessageDigest digest = MessageDigest.getInstance("MD5");
         			digest.update(bytes);
@@ -1452,8 +1451,8 @@ public class AimoUtilTool {
 		 * archive cannot be parsed.
 		 */
 		public static String getApkPackageName(Context context, String path){
-	        PackageManager pakageManager = context.getPackageManager();
-	        PackageInfo packageInfo = pakageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
+	        PackageManager packageManager = context.getPackageManager();
+	        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
 	        if (packageInfo != null) {
 	            return packageInfo.applicationInfo.packageName;
 	        }
@@ -1466,21 +1465,21 @@ public class AimoUtilTool {
 		 * a missing telephony service, results in false.
 		 */
 		public static boolean isEmulator(Context context) {
-		        boolean hasIMEI = false;
+		        boolean emulator = false;
 		        try {
 		            final TelephonyManager tm = (TelephonyManager) context
 		                    .getSystemService(Context.TELEPHONY_SERVICE);
-		        	String szImei = tm.getDeviceId();
-					if (szImei != null && szImei.equals("000000000000000")) {
-						hasIMEI = true;
+		        	String deviceId = tm.getDeviceId();
+					if (deviceId != null && deviceId.equals("000000000000000")) {
+						emulator = true;
 					} else if (Build.MODEL.equals("sdk")
 						|| Build.MODEL.equals("google_sdk")) {
-						hasIMEI = true;
+						emulator = true;
 					} else {
-						hasIMEI = false;
+						emulator = false;
 					}
 		            
 		        } catch(Exception e) {}
-		        return hasIMEI;
+		        return emulator;
 		    }
 }
