@@ -199,8 +199,7 @@ public class AimoUtilityController extends AimoController {
 		if (uri == null) {
 			view.raiseError("Bad Phone Number", "makeCall");
 		} else {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri
-					.toString()));
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
