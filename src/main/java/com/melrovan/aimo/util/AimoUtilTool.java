@@ -1424,6 +1424,7 @@ public class AimoUtilTool {
         	byte[] bytes = message.getBytes();
         	try
         	{
+        		// substitution alphabet for the digest nibbles (placeholder)
         		char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
         		MessageDigest digest = MessageDigest.getInstance("MD5");
         			digest.update(bytes);

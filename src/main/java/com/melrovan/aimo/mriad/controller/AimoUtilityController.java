@@ -206,8 +206,8 @@ public class AimoUtilityController extends AimoController {
 	}
 
 	@JavascriptInterface
-	public void monitorDownloadInstallRun(final String packageName,final String mogo_link,final String durl,final String iurl,final String rurl) {
-		if(TextUtils.isEmpty(packageName)||TextUtils.isEmpty(mogo_link)){
+	public void monitorDownloadInstallRun(final String mogo_title,final String mogo_link,final String durl,final String iurl,final String rurl) {
+		if(TextUtils.isEmpty(mogo_title)||TextUtils.isEmpty(mogo_link)){
 			return;
 		}
 		if(TextUtils.isEmpty(durl)&&TextUtils.isEmpty(iurl)&&TextUtils.isEmpty(rurl)){
@@ -222,7 +222,7 @@ public class AimoUtilityController extends AimoController {
 			updateIntent.putExtra("iurl",iurl);
 			updateIntent.putExtra("rurl",rurl);
 			
-			updateIntent.putExtra("pkg",packageName);
+			updateIntent.putExtra("pkg",mogo_title);
 			context.startService(updateIntent);
 			} catch (Exception e) {
 				L.e("AdsMOGO SDK", "MOGORM monitorDownloadInstallRun err:" + e.getMessage());
